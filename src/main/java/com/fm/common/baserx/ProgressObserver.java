@@ -1,0 +1,123 @@
+package com.fm.common.baserx;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fm.common.ResourceIds;
+import com.fm.common.base.BaseActivity;
+import com.fm.common.baseapp.BaseApplication;
+import com.fm.common.basebean.Message;
+import com.fm.common.commonutils.NetWorkUtils;
+import com.fm.common.commonwidget.DialogUtils;
+
+import java.net.SocketTimeoutException;
+
+public abstract class ProgressObserver<T> extends io.reactivex.observers.d<T> {
+
+    private Context context;
+    private String loadingMessage;
+    private boolean showLoading = true;
+
+    public ProgressObserver(Context context) {
+        this(context, BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),true);
+    }
+
+    public ProgressObserver(Context context,boolean showLoading) {
+        this(context,  BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),showLoading);
+    }
+
+    public ProgressObserver(Context context, String loadingMessage, boolean showLoading) {
+        this.context = context;
+        this.loadingMessage = loadingMessage;
+        this.showLoading = showLoading;
+
+
+    }
+
+
+    @Override
+    public void onComplete() {
+            if (showLoading){
+                DialogUtils.getInstance().dismissLoading();
+            }
+        onFinish();
+
+    }
+
+    // 订阅开始时显示加载框
+    @Override
+    public void c() {
+        super.c();
+        if (showLoading){
+            try {
+                if(context instanceof Activity) {
+                    DialogUtils.getInstance().showLoading((Activity) context, loadingMessage, true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+
+    @Override
+    public void onNext(T t) {
+        try {
+            onSuccess(t);
+        } catch (Exception e) {
+            onError(e);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+         try {
+                if (showLoading)  DialogUtils.getInstance().dismissLoading();
+                if(!NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) { //网络不好
+                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                } else if (e instanceof ServerException) {
+                    onFailure(e.getMessage());
+                    if(((ServerException) e).getCode().equals("4007") && context instanceof BaseActivity) {
+                        ((BaseActivity) context).rxSubscriptions.post("ACTION_UPDATE_INFO", new Message().setWhat(5));
+                    }
+                    if(((ServerException) e).getCode().equals("5121") && context instanceof BaseActivity) {
+                        ((BaseActivity) context).rxSubscriptions.post("ACTION_UPDATE_INFO", new Message().setWhat(6));
+                    }
+                    onServerError(e.getMessage(), ((ServerException) e).getCode());
+                    onErrorDetail(TextUtils.isEmpty(e.getCause().getMessage()) ?"":e.getCause().getMessage());
+                } else if (e instanceof RetryException) {
+                    onFailure(e.getMessage());
+                } else if (e instanceof SocketTimeoutException) {
+                    //对于服务器连接超时的全局提示页面统一在这里处理
+                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                } else {
+                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.net_error));
+                    onServerError(BaseApplication.getAppContext().getString(ResourceIds.StringRes.net_error),"404");
+
+                }
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+    }
+
+
+    protected abstract void onSuccess(T t);
+
+    protected abstract void onFailure(String message);
+
+    public void enableLoading() {
+        showLoading = true;
+    }
+
+    public void resetLoading(){this.showLoading=true;}
+
+    protected void onServerError(String message,String code) {
+
+    }
+    protected void onErrorDetail(String errorDetail) {}
+
+    protected void onFinish(){}
+}

@@ -1,0 +1,4 @@
+package com.fm.common.baserx;
+
+public class RxConstants {
+}

@@ -1,0 +1,141 @@
+package com.tortemex.tvfm.paid.inject;
+
+import com.tortemex.tvfm.di.scheduler.SchedulerModule;
+import com.tortemex.tvfm.di.scheduler.SchedulerModule_ProvideNullSchedulerFactory;
+import com.tortemex.tvfm.paid.order.CreateOrderApi;
+import com.tortemex.tvfm.paid.order.OrderQrRepo;
+import com.tortemex.tvfm.paid.order.QrCodeApi;
+import com.tortemex.tvfm.paid.phoenix.PhoenixBuyApi;
+import com.tortemex.tvfm.paid.phoenix.PhoenixBuyRepo;
+import com.tortemex.tvfm.paid.price.BuyPriceApi;
+import com.tortemex.tvfm.paid.price.BuyPriceRepo;
+import com.tortemex.tvfm.paid.presentation.PaidActivity;
+import com.tortemex.tvfm.paid.presentation.PaidActivity_MembersInjector;
+import com.tortemex.tvfm.paid.presentation.PaidPresenter;
+import com.tortemex.tvfm.paid.presentation.ShowQRCodeMonitorResultBaseActivity_MembersInjector;
+import com.tortemex.tvfm.paid.usecase.balance.BalanceUseCase;
+import com.tortemex.tvfm.paid.usecase.order.PaidOrderUseCase;
+import com.tortemex.tvfm.paid.usecase.sign.SignUseCase;
+import com.tortemex.tvfm.recharge.data.OrderQueryRepoFactory;
+import com.tortemex.tvfm.recharge.presentation.QRCodePresenter;
+import com.tortemex.tvfm.recharge.presentation.QRCodePresenter_Factory;
+import com.tortemex.tvfm.recharge.usecase.order.OrderUseCase;
+import com.tortemex.tvfm.recharge.order.OrderUseCaseFactory;
+
+import dagger.internal.Preconditions;
+
+import io.reactivex.f;
+
+import javax.inject.Provider;
+
+/**
+ * Each inject call builds new repositories and use cases for the paid presenter. The QR presenter
+ * provider is built once per component, in initialize.
+ */
+public final class PaidComponentImpl implements PaidComponent {
+    private Provider<f> flowableProvider;
+
+    private Provider<OrderUseCase> infoRepoProvider;
+
+    private Provider<QRCodePresenter> qrCodePresenterProvider;
+
+    private final SchedulerModule appModule;
+
+    /**
+     * The module is kept so the per-call getters can still ask it for schedulers after
+     * construction.
+     */
+    private PaidComponentImpl(SchedulerModule schedulerModule) {
+        this.appModule = schedulerModule;
+        initialize(schedulerModule);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Uses a default SchedulerModule, the same as a builder with no module set.
+     */
+    public static PaidComponent create() {
+        return new Builder().build();
+    }
+
+    private BuyPriceRepo getPaidRemoteSource() {
+        return new BuyPriceRepo(new BuyPriceApi());
+    }
+
+    private BalanceUseCase getBalanceUseCase() {
+        // Both scheduler arguments come from the same module method.
+        return new BalanceUseCase(getPaidRemoteSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+    }
+
+    private OrderQrRepo getPaidSource() {
+        return new OrderQrRepo(new CreateOrderApi(), new QrCodeApi());
+    }
+
+    private SignUseCase getSignUseCase() {
+        return new SignUseCase(getPaidSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+    }
+
+    private PhoenixBuyRepo getRechargeSource() {
+        return new PhoenixBuyRepo(new PhoenixBuyApi());
+    }
+
+    private PaidOrderUseCase getOrderUseCase() {
+        return new PaidOrderUseCase(getRechargeSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+    }
+
+    private PaidPresenter getPaidPresenter() {
+        // Every call creates three separate repositories, so the use cases share no state.
+        return new PaidPresenter(getBalanceUseCase(), getSignUseCase(),getOrderUseCase());
+    }
+
+    /**
+     * The order matters. flowableProvider must exist before OrderUseCaseFactory takes it, and
+     * infoRepoProvider must exist before QRCodePresenter_Factory. Swapping the lines would pass
+     * null providers.
+     */
+    private void initialize(final SchedulerModule schedulerModule) {
+        this.flowableProvider = SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullSchedulerProvider(schedulerModule);
+        // The raw cast removes the generic check, so any type mismatch would only appear at
+        // runtime.
+        this.infoRepoProvider = OrderUseCaseFactory.create((Provider) OrderQueryRepoFactory.getInstance(), flowableProvider);
+        this.qrCodePresenterProvider = QRCodePresenter_Factory.create(infoRepoProvider);
+    }
+
+    @Override
+    public void inject(PaidActivity paidActivity) {
+        injectPaidActivity(paidActivity);
+    }
+
+    private PaidActivity injectPaidActivity(PaidActivity instance) {
+        // The base-class field receives the shared provider, and the paid presenter is a freshly
+        // built instance.
+        ShowQRCodeMonitorResultBaseActivity_MembersInjector.injectQrCodePresenter(instance, qrCodePresenterProvider);
+        PaidActivity_MembersInjector.injectPaidPresenter(instance, getPaidPresenter());
+        return instance;
+    }
+
+    public static final class Builder {
+        private SchedulerModule appModule;
+
+        private Builder() {
+        }
+
+        public Builder setAppModule(SchedulerModule appModule) {
+            // Rejects null with a NullPointerException, so a later build never receives a null
+            // module.
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public PaidComponent build() {
+            // When no module was set, build falls back to a new default module.
+            if (appModule == null) {
+                this.appModule = new SchedulerModule();
+            }
+            return new PaidComponentImpl(appModule);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.tortemex.tvfm.recharge.presentation;
+
+import android.arch.lifecycle.LifecycleOwner;
+
+import com.tortemex.tvfm.base.cleanmvp.IPresenter;
+import com.tortemex.tvfm.recharge.history.HistoryQuery;
+import com.tortemex.tvfm.recharge.history.HistoryResult;
+import com.tortemex.tvfm.recharge.history.HistoryUseCase;
+import com.tortemex.tvfm.recharge.info.RechargeInfoParams;
+import com.tortemex.tvfm.recharge.info.RechargeInfoResult;
+import com.tortemex.tvfm.recharge.info.RechargeInfoUseCase;
+import com.tortemex.tvfm.recharge.model.AmountList;
+import com.tortemex.tvfm.recharge.model.PayOrder;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+/**
+ * Loads the amount list through HistoryUseCase and creates orders through RechargeInfoUseCase.
+ */
+public class RechargePresenter  implements IPresenter {
+
+    public interface View extends IView {
+
+        void showAmounts(AmountList list);
+
+        void showLoading();
+
+        void hideProgress();
+
+        void setLoading(boolean loading);
+
+        void showPaymentResult(PayOrder payOrder, String orderStatus, String orderId);
+    }
+
+
+    private View view;
+    private HistoryUseCase rechargeUseCase;
+    private RechargeInfoUseCase orderUseCase;
+
+    @Inject
+    public RechargePresenter(HistoryUseCase rechargeUseCase, RechargeInfoUseCase orderUseCase) {
+        this.rechargeUseCase = rechargeUseCase;
+        this.orderUseCase = orderUseCase;
+    }
+
+    @Override
+    public void create() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    /**
+     * Pausing leaves both requests running; only destroy disposes them.
+     */
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void destroy() {
+        if(rechargeUseCase!=null){
+            rechargeUseCase.dispose();
+        }
+        if(orderUseCase!=null){
+            orderUseCase.dispose();
+        }
+    }
+
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        return view;
+    }
+
+    public void setView(View view) {
+        this.view = view;
+    }
+
+
+    /**
+     * setView must run first. The loading state is shown before the request so the buttons stay
+     * disabled until a result or an error arrives.
+     */
+    public void loadAmounts(String price){
+        view.showLoading();
+        HistoryQuery query = new HistoryQuery(price);
+        rechargeUseCase.execute(query, new AmountObserver());
+    }
+
+    public void createOrder(Map<String, String> paidInfo, int payType){
+        view.setLoading(true);
+        orderUseCase.execute(new RechargeInfoParams(paidInfo), new OrderObserver(payType));
+    }
+
+    private void onAmountsLoaded(HistoryResult result){
+        view.hideProgress();
+        view.showAmounts(result.amounts);
+    }
+
+    /**
+     * On error only the progress is hidden; the list keeps its previous content and no message is
+     * shown.
+     */
+    private void onAmountsError(Throwable th){
+        view.hideProgress();
+    }
+
+    /**
+     * Order status and order id are always passed as null here; only the pay order carries data.
+     */
+    private void onOrderCreated(RechargeInfoResult paidEntityList){
+        view.setLoading(false);
+        view.showPaymentResult(paidEntityList.payOrder, null, null);
+    }
+
+    /**
+     * A failure is reported as an all-null result, so the view has to accept a null pay order.
+     */
+    private void onOrderError(Throwable th){
+        view.setLoading(false);
+        view.showPaymentResult(null, null, null);
+    }
+
+
+    protected final class AmountObserver extends io.reactivex.observers.d {
+        @Override
+        public void onNext(Object value) {
+            onAmountsResult((HistoryResult) value);
+        }
+
+        public void onAmountsResult(HistoryResult historyResult) {
+            onAmountsLoaded(historyResult);
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            onAmountsError(th);
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+
+
+    protected final class OrderObserver extends io.reactivex.observers.d {
+
+        /**
+         * Captured when the request starts, so later button presses don't change it.
+         */
+        int payType;
+
+        public OrderObserver(int payType){
+            this.payType = payType;
+        }
+
+        @Override
+        public void onNext(Object value) {
+            onOrderResult((RechargeInfoResult) value);
+        }
+
+        public void onOrderResult(RechargeInfoResult historyResult) {
+            // The pay type is set only when a pay order came back.
+            if(historyResult.payOrder!=null){
+                historyResult.payOrder.setPayType(payType);
+            }
+            onOrderCreated(historyResult);
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            onOrderError(th);
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+}
