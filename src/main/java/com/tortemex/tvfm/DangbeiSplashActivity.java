@@ -50,7 +50,7 @@ public class DangbeiSplashActivity extends BaseActivity {
     private void navigateToMainDelayed() {
         handler = new Handler();
         navigateRunnable = () -> {
-            g.a(c_3, MainActivity.class);
+            g.a(context, MainActivity.class);
             finish();
         };
         handler.postDelayed(navigateRunnable, 500);
@@ -60,11 +60,11 @@ public class DangbeiSplashActivity extends BaseActivity {
      * load dangbei ad config.
      */
     private void loadAdConfig() {
-        d_3.a(com.fm.common.api.a.a(2, FMApiService.class)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .getDangBeiAdConfig( m.q(),m.r())
                 .compose(f.a())
                 .compose(com.fm.common.baserx.d.a())
-                .subscribeWith(new com.fm.common.baserx.g(c_3, false) {
+                .subscribeWith(new com.fm.common.baserx.g(context, false) {
                     @Override
                     protected void a(Object o) {
                         handleAdConfig((String) o);
@@ -100,7 +100,7 @@ public class DangbeiSplashActivity extends BaseActivity {
      * show dangbei ad.
      */
     private void showSplashAd() {
-        IAdContainer adContainer = DangbeiAdManager.getInstance().createSplashAdContainer(c_3);
+        IAdContainer adContainer = DangbeiAdManager.getInstance().createSplashAdContainer(context);
         if (adContainer != null) {
             // Every callback except onFetch and onDisplaying leaves this screen the same way.
             // Whichever end event the ad reports, the splash does not stay open.
@@ -120,42 +120,42 @@ public class DangbeiSplashActivity extends BaseActivity {
                 @Override
                 public void onFailed(Throwable throwable) {
                     i.c("TAG", "onFailed: " + throwable.getMessage());
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onFinished() {
                     i.c("TAG", "onFinished");
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onClosed() {
                     i.c("TAG", "onClosed");
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onTerminated() {
                     Log.e("TAG", "onTerminated");
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onSkipped() {
                     i.c("TAG", "onSkipped");
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onTriggered() {
                     i.c("TAG", "onTriggered");
-                    g.a(c_3, MainActivity.class);
+                    g.a(context, MainActivity.class);
                     finish();
                 }
             });

@@ -71,7 +71,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     protected void setupViews() {
         mRvCarefullyList.setMain(true);
         // Horizontal grid with two spans, so the two spans are two rows and items scroll sideways.
-        GridLayoutManager manager = new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false);
+        GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int poi) {
@@ -84,7 +84,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
             }
         });
         mRvCarefullyList.setLayoutManager(manager);
-        adapter = new CarefullyChosenAdapter(mContext, carefullyItems, mRvCarefullyList);
+        adapter = new CarefullyChosenAdapter(context, carefullyItems, mRvCarefullyList);
         mRvCarefullyList.setAdapter(adapter);
 
         loadMoreListener = new EndlessScrollListener() {
@@ -115,10 +115,10 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
         map.put("type", String.valueOf(1));
         // Request fields: pid and type are fixed, and pageNum is the same counter the
         // recommendation list uses.
-        mRxManager.add(Api.a(1, FMApiService.class).getProgramAudioList(map)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getProgramAudioList(map)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(mContext, false) {
+                .subscribeWith(new ProgressObserver(context, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleData((String) o);
@@ -154,10 +154,10 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
      */
     private void loadCarefullyChosen() {
         // Pages are requested 20 items at a time.
-        mRxManager.add(Api.a(3, FMApiService.class).getCarefullyChosenData(pageNum, 20)
+        rxSubscriptions.add(Api.getService(3, FMApiService.class).getCarefullyChosenData(pageNum, 20)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(mContext, false) {
+                .subscribeWith(new ProgressObserver(context, false) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleData((String) o);
@@ -212,7 +212,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     private void setListeners() {
         // A connectivity change reloads from page 1, but only while the list is still empty. A
         // populated list is left as it is.
-        mRxManager.on("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
             if (carefullyItems.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 pageNum = 1;
@@ -239,12 +239,12 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                     case "program":
                         bundle.putString("pid_key", carefullyChosen.getId());
                         bundle.putString("is_free_key", carefullyChosen.getIsFree());
-                        ActivityLauncher.startActivityWithExtras(mContext, AlbumDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class, bundle);
                         break;
                     case "pic":
                         // 带HTML的资讯，跳转网页
                         String url = carefullyChosen.getUrl();
-                        ActivityLauncher.startWebActivity(mContext, WebActivity.class, url, "");
+                        ActivityLauncher.startWebActivity(context, WebActivity.class, url, "");
                         break;
                     case "video":
                         break;
@@ -281,14 +281,14 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                         }
                         // Both branches open the player details screen with the same origin flag.
                         bundle.putInt("to_play_details_from_key", 0);
-                        ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                         break;
                 }
                 // Sent for every click that gets past the early returns above.
                 HashMap<String, String> map = new HashMap<String, String>(2);
                 map.put("recommend_item_title", carefullyChosen.getTitle());
                 map.put("recommend_item_type", carefullyChosen.getType());
-                MobclickAgent.onEvent(mContext, "recommend_item", map);
+                MobclickAgent.onEvent(context, "recommend_item", map);
             }
 
             @Override
@@ -305,7 +305,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
             if (PlayerManager.getInstance().isPlaying() &&
                     PlayerManager.getInstance().getCurrentMediaSource().getMediaSourceId().equals(noticeList.get(position).getId()) &&
                     PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().size() == noticeList.size()) {
-                ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
             } else {
                 List<IMediaSource> list = new ArrayList<>();
                 for (AudioPlayListBean info : noticeList) {
@@ -327,9 +327,9 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                 }
                 PlayListBean playList = new PlayListBean(list, position);
                 PlayerManager.getInstance().playList(playList);
-                ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
             }
-            MobclickAgent.onEvent(mContext, "recommend_news");
+            MobclickAgent.onEvent(context, "recommend_news");
         });
         // Registered here and removed in onDestroy.
         PlayerManager.getInstance().addListener(this);

@@ -114,11 +114,11 @@ public class ClassificationChildFragment extends BaseFragment {
                 // The charge icon shows only when isFree equals "2". Any other value, including
                 // null, hides it.
                 ivChargeIcon.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE : View.GONE);
-                ImageLoader.loadImage(mContext, itemIvRankingNewSubPic, item.getImg370_370());
+                ImageLoader.loadImage(context, itemIvRankingNewSubPic, item.getImg370_370());
                 itemTvRankingNewSubTitle.setText(item.getProgramName());
             }
         };
-        rvContext.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false));
+        rvContext.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
         rvContext.setAdapter(adapter);
         rvContext.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
@@ -134,10 +134,10 @@ public class ClassificationChildFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("pid_key", programList.get(position).getId());
                 bundle.putString("is_free_key", programList.get(position).getIsFree());
-                ActivityLauncher.startActivityWithExtras(mContext, AlbumDetailsActivity.class, bundle);
+                ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class, bundle);
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("category_program_name", programList.get(position).getProgramName());
-                MobclickAgent.onEvent(mContext, "category_program", params);
+                MobclickAgent.onEvent(context, "category_program", params);
             }
         });
         scrollListener = new EndlessScrollListener() {
@@ -152,7 +152,7 @@ public class ClassificationChildFragment extends BaseFragment {
         rvContext.addOnScrollListener(scrollListener);
         // After a connectivity change, reload from page 1 only if nothing has been shown yet, so a
         // filled list is never reset.
-        rxManager.on("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
             if (programList.isEmpty() && !TextUtils.isEmpty(categoryId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 page = 1;
@@ -173,10 +173,10 @@ public class ClassificationChildFragment extends BaseFragment {
      * so page must still hold the requested value then.
      */
     private void loadCategoryDetails() {
-        rxManager.add(Api.getService(2, FMApiService.class).getCategoryDetails(categoryId, String.valueOf(page), "3")
+        rxSubscriptions.add(Api.getService(2, FMApiService.class).getCategoryDetails(categoryId, String.valueOf(page), "3")
                 .compose(RxSchedulers.<String>ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String resultString) {
                         handleResponse(resultString);

@@ -75,7 +75,7 @@ public class ClassificationFragment extends BaseFragment {
                 tvTab.setText(item.getNodeName());
             }
         };
-        rvMenu.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        rvMenu.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvMenu.setAdapter(adapter);
         rvMenu.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
@@ -90,7 +90,7 @@ public class ClassificationFragment extends BaseFragment {
                     showChildFragment(selectedIndex);
                     HashMap<String, String> params = new HashMap<>(1);
                     params.put("category_tab_name", menuList.get(selectedIndex).getNodeName());
-                    MobclickAgent.onEvent(mContext, "category_item", params);
+                    MobclickAgent.onEvent(context, "category_item", params);
                 }
             }
 
@@ -129,10 +129,10 @@ public class ClassificationFragment extends BaseFragment {
     }
 
     private void loadMenu() {
-        rxManager.add(Api.getService(3, FMApiService.class).getTvcCategory()
+        rxSubscriptions.add(Api.getService(3, FMApiService.class).getTvcCategory()
                 .compose(RxSchedulers.<String>ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String resultString) {
                         handleResponse(resultString);

@@ -245,8 +245,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 // If the program needs buying and no one is logged in, the list is reloaded after
                 // login. The handler is registered after clear(), so the clear does not remove it.
                 if (programDetails != null && programDetails.needBuy() && !UserManager.isLoggedIn()) {
-                    rxManager.clear();
-                    rxManager.on("login_success", message -> {
+                    rxSubscriptions.unsubscribeAll();
+                    rxSubscriptions.subscribe3("login_success", message -> {
                         refreshData();
                     });
 
@@ -257,8 +257,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 if (bean.needBuy() && bean.notBought()) {
                     if (!UserManager.isLoggedIn()) {
                         ActivityLauncher.startActivity(context, LoginActivity.class);
-                        rxManager.clear();
-                        rxManager.on("login_success", message -> {
+                        rxSubscriptions.unsubscribeAll();
+                        rxSubscriptions.subscribe3("login_success", message -> {
                             // After login the purchase uses programDetails as it is when the event
                             // arrives. buyAudio does nothing while it is still null.
                             buyAudio(bean, programDetails);
@@ -322,8 +322,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                     if (!UserManager.isLoggedIn()) {
                         ActivityLauncher.startActivity(context, LoginActivity.class);
 
-                        rxManager.clear();
-                        rxManager.on("login_success", message -> {
+                        rxSubscriptions.unsubscribeAll();
+                        rxSubscriptions.subscribe3("login_success", message -> {
                             PaidActivity.start(context, programDetails);
                             refreshData();
                         });
@@ -391,7 +391,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
         PlayerManager.getInstance().addStatusListener(this);
         // A connectivity change reloads from page 1 only while details or the list are still
         // missing. A fully loaded screen is left as is.
-        rxManager.on("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
             if (null == programDetails
                     || audioList.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
@@ -419,7 +419,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     }
 
     private void loadProgramDetails() {
-        rxManager.add(Api.createService(1, FMApiService.class)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class)
                 .getProgramDetailsData(programId, UserManager.getCurrentUid())
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<ProgramDetailsBean>handleResult())
@@ -501,18 +501,18 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
             requestParams.put("pageSize", String.valueOf(20));
             requestParams.put("pageNum", String.valueOf(pageNum));
             requestParams.put("type", String.valueOf(1));
-            observable = Api.createService(1, FMApiService.class)
+            observable = Api.getService(1, FMApiService.class)
                     .getPayResourceList(requestParams);
         } else {
             requestParams.put("pid", programId);
             requestParams.put("pageNum", String.valueOf(pageNum));
             requestParams.put("type", String.valueOf(1));
-            observable = Api.createService(1, FMApiService.class)
+            observable = Api.getService(1, FMApiService.class)
                     .getProgramAudioList(requestParams);
         }
 
 
-        rxManager.add(observable
+        rxSubscriptions.add(observable
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
                 .subscribeWith(new com.fm.common.baserx.ProgressObserver<String>(context, false) {
@@ -629,11 +629,11 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
      * a login reload and a reload on a successful payment for this program.
      */
     private void subscribeEvents() {
-        rxManager.clear();
-        rxManager.on("login_success", message -> {
+        rxSubscriptions.unsubscribeAll();
+        rxSubscriptions.subscribe3("login_success", message -> {
             refreshData();
         });
-        rxManager.on("pay_success", (PaySuccessMessage message) -> {
+        rxSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
             if (programDetails.getId() != null && programDetails.getId().equalsIgnoreCase(message.getProgramId())) {
                 refreshData();
                 ToastUtils.showSafeToast("购买成功");

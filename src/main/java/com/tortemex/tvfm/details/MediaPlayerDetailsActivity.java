@@ -137,7 +137,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         rvPlayList.setSelectedScale(1.001f);
         rvPlayList.setScrollMode(1);
-        rvPlayList.setLayoutManager(new LinearLayoutManager(mContext));
+        rvPlayList.setLayoutManager(new LinearLayoutManager(context));
         rvPlayList.setAdapter(playListAdapter);
 
         scrollListener = new EndlessScrollListener() {
@@ -174,7 +174,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                 if (PlayerManager.getInstance().getPlayer() != null) {
                     PlayerManager.getInstance().playAt(position);
                 }
-                MobclickAgent.onEvent(mContext, "player_list_episode");
+                MobclickAgent.onEvent(context, "player_list_episode");
             }
 
             @Override
@@ -217,10 +217,10 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         paramMap.put("type", String.valueOf(1));
         paramMap.put("userId", UserManager.getUserId());
 
-        mRxManager.a((Disposable) Api.a(1, FMApiService.class).getProPlayList(paramMap)
+        rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getProPlayList(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
 
                     @Override
                     protected void onSuccess(String realJson) {
@@ -284,10 +284,10 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         paramMap.put("num", String.valueOf(20));
         paramMap.put("rid", PlayerManager.getInstance().getPlayList().getLastPlayMediaSource().getMediaSourceId());
 
-        mRxManager.a((Disposable) Api.a(1, FMApiService.class).getSpecialListByLastId(paramMap)
+        rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getSpecialListByLastId(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
 
                     @Override
                     protected void onSuccess(String realJson) {
@@ -348,7 +348,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                     specialId = getIntent().getStringExtra("special_id_key");
                     loadSpecialPlayList();
                 }
-                MobclickAgent.onEvent(mContext, "player_list");
+                MobclickAgent.onEvent(context, "player_list");
                 return true;
             }
             return false;
@@ -368,7 +368,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                         loadSpecialPlayList();
                     }
                 }
-                MobclickAgent.onEvent(mContext, "player_next");
+                MobclickAgent.onEvent(context, "player_next");
                 return true;
             }
             return false;
@@ -377,7 +377,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         ivPlayOrPause.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                 PlayerManager.getInstance().playOrPause();
-                MobclickAgent.onEvent(mContext, "player_playpause");
+                MobclickAgent.onEvent(context, "player_playpause");
                 return true;
             }
             return false;
@@ -386,7 +386,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         ivPrevious.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                 PlayerManager.getInstance().playPrevious();
-                MobclickAgent.onEvent(mContext, "player_previous");
+                MobclickAgent.onEvent(context, "player_previous");
                 return true;
             }
             return false;
@@ -395,7 +395,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         ivBuy.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                 if (!UserManager.isLoggedIn()) {
-                    ActivityLauncher.startActivity(mContext, LoginActivity.class);
+                    ActivityLauncher.startActivity(context, LoginActivity.class);
                 } else {
                     // The presenter's reply arrives in showProgramDetails or
                     // showProgramDetailsWithSource, and both open PaidActivity.
@@ -417,10 +417,10 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         if (mediaSource == null)
             return;
 
-        ImageLoader.loadBlurredImage(mContext, ivBgImg, mediaSource.getLargeImageUrl());
+        ImageLoader.loadBlurredImage(context, ivBgImg, mediaSource.getLargeImageUrl());
         tvTitle.setText(mediaSource.getContent());
         tvTag.setText(mediaSource.getProgramName());
-        ImageLoader.loadImage(mContext, roundedImageView, mediaSource.getSmallImageUrl());
+        ImageLoader.loadImage(context, roundedImageView, mediaSource.getSmallImageUrl());
 
         // Durations on the media source are in seconds and the bar counts seconds. The text needs
         // milliseconds, so it multiplies by 1000. For example, 125 s becomes 125000 ms and shows
@@ -754,7 +754,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                             buyDialog.dismiss();
                             buyDialog = null;
                             if (!UserManager.isLoggedIn()) {
-                                ActivityLauncher.startActivity(mContext, LoginActivity.class);
+                                ActivityLauncher.startActivity(context, LoginActivity.class);
                                 // The flag lets the login_success handler continue the purchase
                                 // once login finishes.
                                 pendingBuy = true;
@@ -790,7 +790,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                     buyDialog = null;
                 }
             });
-            buyDialog.showSafely(mContext, "buy_tip");
+            buyDialog.showSafely(context, "buy_tip");
         }
     }
 
@@ -818,9 +818,9 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
     }
 
     private void registerRxEvents() {
-        mRxManager.a();
+        rxSubscriptions.unsubscribeAll();
 
-        mRxManager.a("pay_success", (PaySuccessMessage message) -> {
+        rxSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
             ToastUtils.showSafeToast("购买成功");
             paySucceeded = true;
             // A payment without a resource id falls back to the first playlist item. A missing
@@ -845,7 +845,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         // Purchase details are only reopened when the item still has no URL and a buy was pending.
         // The flag is cleared either way, and the playlist is reloaded on every login.
-        mRxManager.a("login_success", message -> {
+        rxSubscriptions.subscribe3("login_success", message -> {
             String pid = mediaSource.getProgramId();
             String mid = mediaSource.getMediaSourceId();
             if (TextUtils.isEmpty(mediaSource.getMediaSourceUrl()) && pendingBuy) {

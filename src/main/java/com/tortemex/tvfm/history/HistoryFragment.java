@@ -194,8 +194,8 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
 
     private void loadHistory() {
         // The database read is emitted once and then completed, and the result arrives on the
-        // Android main thread. The subscription is held in rxManager.
-        rxManager.add(Flowable.create((FlowableEmitter<List<AudioMediaEntity>> emitter) -> {
+        // Android main thread. The subscription is held in rxSubscriptions.
+        rxSubscriptions.add(Flowable.create((FlowableEmitter<List<AudioMediaEntity>> emitter) -> {
                     emitter.onNext(AppDataBase.getInstance()
                             .getHistoricalRecordDao()
                             .getAll());

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
             }
             return false;
         });
-        rxBus.on("login_expired", message -> showExpiredState());
+        rxSubscriptions.subscribe3("login_expired", message -> showExpiredState());
     }
 
 

@@ -195,13 +195,13 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         mLlUserPhoto.setOnKeyListener(this);
         flMainSearch.setOnKeyListener(this);
 
-        rxBus.on("login_success", event -> {
+        rxSubscriptions.subscribe3("login_success", event -> {
             mTvLogin.setVisibility(View.GONE);
             ImageLoader.loadPhoto(context, mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         });
 
-        rxBus.on("logout_success", event -> {
+        rxSubscriptions.subscribe3("logout_success", event -> {
             mTvLogin.setVisibility(View.VISIBLE);
             mIvUserPhoto.setImageResource(R.drawable.unselect_login_default_photo_pic);
             mLlUserPhoto.setFocusable(true);
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             ImageLoader.loadPhoto(context, mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
         }
 
-        rxBus.addSubscription(loadSearchWord());
+        rxSubscriptions.add(loadSearchWord());
 
     }
 

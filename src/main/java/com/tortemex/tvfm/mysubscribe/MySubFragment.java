@@ -196,7 +196,7 @@ public class MySubFragment extends BaseFragment {
         // Only the purchased tab pages and listens for login; the subscribe tab loads in onResume
         // instead.
         if (fragmentType == TYPE_PURCHASED) {//加载购买列表数据
-            rxManager.on("login_success", message -> loadMyBuyList());
+            rxSubscriptions.subscribe3("login_success", message -> loadMyBuyList());
             scrollListener = new EndlessScrollListener() {
                 @Override
                 public void onLoadMore(RecyclerView recyclerView) {
@@ -216,7 +216,7 @@ public class MySubFragment extends BaseFragment {
      */
     private void loadAllSubscriptionsFromDb() {
         // The DB read runs on the io thread, and the result is handled on the main thread.
-        rxManager.add(Flowable.create((FlowableEmitter<List<SubscribeEntity>> e) -> {
+        rxSubscriptions.add(Flowable.create((FlowableEmitter<List<SubscribeEntity>> e) -> {
             try {
                 e.onNext(AppDataBase.getInstance().getSubscribeDao().getAllSubscriptions());
             } catch (Exception ex) {
@@ -261,7 +261,7 @@ public class MySubFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("targetId", UserManager.getCurrentUser().getUid());
         map.put("userId", UserManager.getCurrentUser().getUid());
-        rxManager.add(Api.create(FMApiService.class).getSubscriptionData(map)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getSubscriptionData(map)
                 .compose(RxSchedulers.ioMainTransformer()).compose(RxResultHelper
                         .handleResult())
                 .subscribeWith(new ProgressObserver<List<SubBean>>(context, false) {
@@ -310,7 +310,7 @@ public class MySubFragment extends BaseFragment {
 
     private void loadRecommendList() {//获取默认热门推荐列表
         // Recommendations come from host 2, not the default host used for the user's own lists.
-        rxManager.add(Api.createForHost(2, FMApiService.class)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .getRecommendSubList()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
@@ -376,7 +376,7 @@ public class MySubFragment extends BaseFragment {
         // Expects the same "list" shape as the purchased list. On page 1, empty data, an empty
         // list or a failure requests again with relId "201457". On later pages pageIndex is rolled
         // back instead.
-        rxManager.add(Api.createForHost(2, FMApiService.class)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .getRecommendedBuyList(relId)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
@@ -440,7 +440,7 @@ public class MySubFragment extends BaseFragment {
         if (UserManager.getCurrentUser() != null)
             map.put("userId", UserManager.getCurrentUser().getUid());
         map.put("pageNum", String.valueOf(pageIndex));
-        rxManager.add(Api.create(FMApiService.class).getMyBuyList(map)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getMyBuyList(map)
                 .compose(RxSchedulers.ioMainTransformer()).compose(RxResultHelper
                         .handleResult())
                 .subscribeWith(new ProgressObserver(context, false) {
@@ -497,7 +497,7 @@ public class MySubFragment extends BaseFragment {
      */
     private void loadUserSubscriptionsFromDb() {
         // Rows are filtered by the current user's uid.
-        rxManager.add(Flowable.create((FlowableEmitter<List<SubscribeEntity>> e) -> {
+        rxSubscriptions.add(Flowable.create((FlowableEmitter<List<SubscribeEntity>> e) -> {
             try {
                 e.onNext(AppDataBase.getInstance().getSubscribeDao().getSubscriptionsByUser(UserManager
                         .getCurrentUser().getUid()));

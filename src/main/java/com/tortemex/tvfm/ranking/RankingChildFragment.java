@@ -72,13 +72,13 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
         // With a horizontal grid the span count is the number of rows. The two audio list types
         // get three rows and every other type gets two.
         if ("hotResourceList".equals(rankingType) || "praiseList".equals(rankingType)) {
-            layoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.HORIZONTAL, false);
+            layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.HORIZONTAL, false);
         } else {
-            layoutManager = new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false);
+            layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         }
         rankingRecyclerView.setMain(true);
         rankingRecyclerView.setLayoutManager(layoutManager);
-        adapter = new RankingAdapter(rankings, mContext, rankingRecyclerView, rankingType);
+        adapter = new RankingAdapter(rankings, context, rankingRecyclerView, rankingType);
         rankingRecyclerView.setAdapter(adapter);
         setupViews();
     }
@@ -89,7 +89,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
         PlayerManager.getInstance().addListener(this);
         // On a connectivity change the list reloads only if nothing has loaded yet. Data already
         // shown is kept.
-        rxManager.on("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
             if (rankings.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 loadRankingData();
@@ -110,7 +110,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                     // replacing the playlist.
                     if (PlayerManager.getInstance().isPlaying() && PlayerManager.getInstance().getCurrentMediaSource().getMediaSourceId()
                             .equals(rankings.get(position).getId())) {
-                        ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                     } else {
                         // Builds a playlist from all ranking items, each starting at zero played
                         // duration. Items with no audio are left out, and only the first audio
@@ -135,16 +135,16 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                         }
                         PlayListBean listBean = new PlayListBean(sources, position);
                         PlayerManager.getInstance().playList(listBean);
-                        ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                     }
                 } else {
                     bundle.putString("pid_key", rankings.get(position).getId());
-                    ActivityLauncher.startActivityWithExtras(mContext, AlbumDetailsActivity.class, bundle);
+                    ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class, bundle);
                 }
                 // Runs for every accepted click in both branches, logging the item's program name.
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("rank_program_name", rankings.get(position).getProgramName());
-                MobclickAgent.onEvent(mContext, "rank_program", params);
+                MobclickAgent.onEvent(context, "rank_program", params);
             }
 
             @Override
@@ -159,10 +159,10 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
 
     private void loadRankingData() {
         // Requests only page 1 for this ranking type.
-        rxManager.add(Api.createService(2, FMApiService.class).getRankingListData(rankingType, 1)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class).getRankingListData(rankingType, 1)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
                         parseRankings(s);

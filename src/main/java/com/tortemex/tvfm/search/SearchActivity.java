@@ -122,12 +122,12 @@ public class SearchActivity extends BaseActivity {
                 params.width = ScreenUtils.dpToPx(125.0F);
                 params.height = ScreenUtils.dpToPx(159.0F);
 
-                ImageLoader.loadImage(mContext, rivSubPic, item.getImg370_370());
+                ImageLoader.loadImage(context, rivSubPic, item.getImg370_370());
                 tvHotName.setText(item.getProgramName());
 
             }
         };
-        rvDefaultView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        rvDefaultView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvDefaultView.setAdapter(hotAdapter);
         rvDefaultView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
 
@@ -140,11 +140,11 @@ public class SearchActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("pid_key", hotRecommendList.get(position).getProgramId());
                 bundle.putString("is_free_key", hotRecommendList.get(position).getIsFree());
-                ActivityLauncher.startActivityWithExtras(mContext, AlbumDetailsActivity.class, bundle);
+                ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class, bundle);
 
                 HashMap<String, String> map = new HashMap<>(1);
                 map.put("search_recommend_name", hotRecommendList.get(position).getProgramName());
-                MobclickAgent.onEvent(mContext, "search_recommend", map);
+                MobclickAgent.onEvent(context, "search_recommend", map);
 
             }
 
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity {
     private void refreshHistoryViews() {
         wrapNextView.removeAllViews();
         for (int i = 0; i < historyList.size(); i++) {
-            TextView textView = new TextView(mContext);
+            TextView textView = new TextView(context);
             textView.setText(historyList.get(i).getTitle());
             textView.setId(i);
             textView.setGravity(Gravity.CENTER);
@@ -331,14 +331,14 @@ public class SearchActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("pid_key", searchHistoryBean.getProgramId());
                             bundle.putString("is_free_key", searchHistoryBean.getIsFree());
-                            ActivityLauncher.startActivityWithExtras(mContext, AlbumDetailsActivity.class, bundle);
+                            ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class, bundle);
                         } else {
                             ToastUtils.showSafeToast("打开失败，请重新搜索~");
                         }
 
                         HashMap<String, String> map = new HashMap<>(1);
                         map.put("search_history_name", searchKey);
-                        MobclickAgent.onEvent(mContext, "search_history", map);
+                        MobclickAgent.onEvent(context, "search_history", map);
 
                     }
                     // Only an Enter press is consumed. Other keys return false and are passed on
@@ -388,11 +388,11 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadHotRecommend() {
         // Hot recommendations are loaded once during setup. On failure the list is left as it was.
-        mRxManager.add(Api.getService(3, FMApiService.class)
+        rxSubscriptions.add(Api.getService(3, FMApiService.class)
                 .getHotRecommend()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String response) {
                         parseHotRecommend(response);

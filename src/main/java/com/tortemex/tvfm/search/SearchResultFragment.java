@@ -130,13 +130,13 @@ public class SearchResultFragment extends BaseFragment {
                     // 16px and the list is 516px high, gridHeight is 500 and the width is
                     // (500-16)/2-40 = 202px.
                     holder.itemView.getLayoutParams().width = (gridHeight - ScreenUtils.dpToPx(16))/2 - ScreenUtils.dpToPx(40);
-                    ImageLoader.loadImage(mContext, imageView, item.getImg194_194());
+                    ImageLoader.loadImage(context, imageView, item.getImg194_194());
                     textView.setText(item.getProgramName());
                 }
             };
             // With a horizontal grid the span count is the number of rows, so two rows scroll
             // sideways.
-            rvResultView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false));
+            rvResultView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
             rvResultView.setAdapter(programAdapter);
         } else {
             // 音频搜索
@@ -164,14 +164,14 @@ public class SearchResultFragment extends BaseFragment {
                     // 468 gives a picture width of 156 and an item width of (int)(156*3.34) = 521.
                     holder.itemView.getLayoutParams().width = (int) (itemWidth/3*3.34);
                     picRl.getLayoutParams().width = itemWidth/3;
-                    ImageLoader.loadImage(mContext, imageView, item.getImg194_194());
+                    ImageLoader.loadImage(context, imageView, item.getImg194_194());
 
                     titleTv.setText(item.getTitle());
                     makeSongTv.setText(item.getProgramName());
                 }
             };
             // Three horizontal rows for audio results.
-            rvResultView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.HORIZONTAL, false));
+            rvResultView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.HORIZONTAL, false));
             rvResultView.setAdapter(hotRankingAdapter);
         }
         scrollListener = new EndlessScrollListener() {
@@ -204,7 +204,7 @@ public class SearchResultFragment extends BaseFragment {
                     ((SearchActivity) getActivity()).addHistory(bean);
                     bundle.putString("pid_key", programList.get(position).getId());
                     bundle.putString("is_free_key", programList.get(position).getIsFree());
-                    ActivityLauncher.startActivityWithExtrasNewTask(mContext, AlbumDetailsActivity.class, bundle);
+                    ActivityLauncher.startActivityWithExtrasNewTask(context, AlbumDetailsActivity.class, bundle);
                     map.put("search_item_name", programList.get(position).getProgramName());
                     map.put("search_item_type", "album");
                 } else {
@@ -215,7 +215,7 @@ public class SearchResultFragment extends BaseFragment {
                     if (PlayerManager.getInstance().isPlaying()
                             && PlayerManager.getInstance().getCurrentMediaSource().getMediaSourceId().equals(audioBean.getId())) {
                         //same audio is already playing
-                        ActivityLauncher.startActivityWithExtrasNewTask(mContext, MediaPlayerDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtrasNewTask(context, MediaPlayerDetailsActivity.class, bundle);
                     } else {
                         //reset play list
                         ArrayList<IMediaSource> sources = new ArrayList<>();
@@ -225,7 +225,7 @@ public class SearchResultFragment extends BaseFragment {
                         PlayListBean playListBean = new PlayListBean(sources, 0);
                         PlayerManager.getInstance().playList(playListBean);
                         UserManager.loadPlayList(audioBean.getProgramId(), audioBean.getId());
-                        ActivityLauncher.startActivityWithExtrasNewTask(mContext, MediaPlayerDetailsActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtrasNewTask(context, MediaPlayerDetailsActivity.class, bundle);
                     }
                     SearchHistoryBean bean = new SearchHistoryBean();
                     // The history title is the program name, while the analytics name below is the
@@ -239,7 +239,7 @@ public class SearchResultFragment extends BaseFragment {
                     map.put("search_item_name", audioBean.getTitle());
                     map.put("search_item_type", "program");
                 }
-                MobclickAgent.onEvent(mContext, "search_item", map);
+                MobclickAgent.onEvent(context, "search_item", map);
             }
 
             @Override
@@ -278,10 +278,10 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     private void requestSearchResult(final String key) {
-        rxManager.add(Api.getService(2, FMApiService.class).getSearchResult(key, searchType, String.valueOf(page))
+        rxSubscriptions.add(Api.getService(2, FMApiService.class).getSearchResult(key, searchType, String.valueOf(page))
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String content) {
                         handleSearchResult(content);

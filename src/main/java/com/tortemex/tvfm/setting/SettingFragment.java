@@ -122,10 +122,10 @@ public class SettingFragment extends BaseFragment {
                 helper.<TextView>getView(R.id.tv_tab_classification).setText(item);
             }
         };
-        rvSettingTab.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        rvSettingTab.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvSettingTab.setAdapter(tabAdapter);
         // The exit button appears only while the account tab is showing.
-        rxManager.on("login_success", (message) -> {
+        rxSubscriptions.subscribe3("login_success", (message) -> {
             if (selectedTab == 3) {
                 tvSettingExit.setVisibility(View.VISIBLE);
             }
@@ -200,7 +200,7 @@ public class SettingFragment extends BaseFragment {
                     // Holds one entry, the tab title as shown.
                     HashMap<String, String> map = new HashMap<>(1);
                     map.put("setting_item_name", tabTitles.get(selectedTab));
-                    MobclickAgent.onEvent(activity, "setting_item", map);
+                    MobclickAgent.onEvent(context, "setting_item", map);
                 }
             }
         });
@@ -250,8 +250,8 @@ public class SettingFragment extends BaseFragment {
                         }
                     });
                 }
-                exitDialog.showSafely(activity, "exit_dialog");
-                MobclickAgent.onEvent(activity, "setting_logout");
+                exitDialog.showSafely(context, "exit_dialog");
+                MobclickAgent.onEvent(context, "setting_logout");
                 return true;
             }
             return false;
@@ -269,7 +269,7 @@ public class SettingFragment extends BaseFragment {
                     }
                 }).start();
                 ToastUtils.showSafeToastRes(R.string.clear_success);
-                MobclickAgent.onEvent(activity, "setting_clear");
+                MobclickAgent.onEvent(context, "setting_clear");
                 return true;
             }
             return false;
@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment {
     private void loadAgreement(String key) {
         String text = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(text)) {
-            text = FileUtils.readAssetFile(activity, key);
+            text = FileUtils.readAssetFile(context, key);
             DefaultPreferences.putString(key, text);
             tvSettingContent.setText(Html.fromHtml(text));
         } else {
@@ -292,12 +292,12 @@ public class SettingFragment extends BaseFragment {
         }
         // A non-empty server reply replaces both the shown text and the cache. An empty reply or a
         // failure keeps what is already shown.
-        rxManager.add(Api.getService(
+        rxSubscriptions.add(Api.getService(
                 2, FMApiService.class)
                 .getAgreement(key, "androidtv")
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(activity, false) {
+                .subscribeWith(new ProgressObserver(context, false) {
                     @Override
                     protected void onSuccess(Object data) {
 
@@ -318,10 +318,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void logout() {
-        rxManager.add(Api.getService(2, FMApiService.class)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .loginOut(AppInfoUtils.getLoginInfo(FMTvApplication.getAppContext()))
                 .compose(RxSchedulers.ioMainTransformer())
-                .subscribeWith(new ProgressObserver<BaseRespose>(activity, false) {
+                .subscribeWith(new ProgressObserver<BaseRespose>(context, false) {
                     @Override
                     protected void onSuccess(BaseRespose data) {
                         // Only code "0" hides the exit button and clears the local user. Any other

@@ -123,7 +123,7 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
                 frameLayout.getLayoutParams().width = ((recyclerHeight - ScreenUtils.dpToPx(32.0F)) / 3);
 
                 // Prefers the 194 image and falls back to the program logo when it is empty.
-                ImageLoader.loadImage(SpecialDetailsActivity.this.mContext, ivHotRankingPic, TextUtils.isEmpty(item.getImg194_194()) ? item.getProgramLogo() : item.getImg194_194());
+                ImageLoader.loadImage(SpecialDetailsActivity.this.context, ivHotRankingPic, TextUtils.isEmpty(item.getImg194_194()) ? item.getProgramLogo() : item.getImg194_194());
                 tvHotRankingTitle.setText(item.getTitle());
                 tvHotRankingTag.setText(item.getProgramName());
 
@@ -156,7 +156,7 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
         recyclerView.requestFocus();
         // Three rows scrolling sideways; the divide-by-3 width math in the adapter assumes this
         // count.
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
@@ -203,19 +203,19 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
                     // list order.
                     PlayListBean playListBean = new PlayListBean(audioList, position);
                     PlayerManager.getInstance().playList(playListBean);
-                    ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                    ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                 } else {
-                    ActivityLauncher.startActivityWithExtras(mContext, MediaPlayerDetailsActivity.class, bundle);
+                    ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                 }
-                MobclickAgent.onEvent(mContext,"special_episode");   //专辑列表页中点击专辑内容项
+                MobclickAgent.onEvent(context,"special_episode");   //专辑列表页中点击专辑内容项
             }
         });
         // Enter opens login only when signed out. Once signed in, the avatar loses focusability.
         mLlUserPhoto.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                 if (!UserManager.isLoggedIn()){
-                    ActivityLauncher.startActivity(mContext, LoginActivity.class);
-                    MobclickAgent.onEvent(mContext,"home_login");  //专辑列表页，点击登陆
+                    ActivityLauncher.startActivity(context, LoginActivity.class);
+                    MobclickAgent.onEvent(context,"home_login");  //专辑列表页，点击登陆
                     return true;
                 }
             }
@@ -224,15 +224,15 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
         if (UserManager.isLoggedIn()){
             mLlUserPhoto.setFocusable(false);
             mTvLogin.setVisibility(View.GONE);
-            ImageLoader.loadImage(mContext,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
+            ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
         }
         // Mirrors the signed-in setup above without reloading the page.
-        mRxManager.on("login_success", (s -> {
+        rxSubscriptions.subscribe3("login_success", (s -> {
             mTvLogin.setVisibility(View.GONE);
-            ImageLoader.loadImage(mContext,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
+            ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         }));
-        mRxManager.on("android.net.conn.CONNECTIVITY_CHANGE", (s -> {
+        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", (s -> {
             // Retries only if the first page never arrived, and restarts from page 1.
             if (specialDetails == null && !TextUtils.isEmpty(specialId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
@@ -246,10 +246,10 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
     }
 
     private void loadSpecialDetails(){
-        mRxManager.add(Api.getService(1, FMApiService.class).getSpecialDetails(specialId, currentPage)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getSpecialDetails(specialId, currentPage)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<SpecialDetailsBean>(mContext, false) {
+                .subscribeWith(new ProgressObserver<SpecialDetailsBean>(context, false) {
                     @Override
                     protected void onSuccess(SpecialDetailsBean bean) {
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);

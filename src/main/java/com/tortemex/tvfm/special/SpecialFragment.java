@@ -115,7 +115,7 @@ public class SpecialFragment extends BaseFragment {
     }
 
     private void loadSpecials() {
-        rxSubscriptions.add(Api.create(3, FMApiService.class)
+        rxSubscriptions.add(Api.getService(3, FMApiService.class)
                 .getSpecialListData(page)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())

@@ -81,7 +81,7 @@ public class PrivacyStandaloneActivity extends BaseActivity {
         // written to the cache.
         String cachedPrivacyPolicyContent = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(cachedPrivacyPolicyContent)) {
-            cachedPrivacyPolicyContent = AssetFileReader.readAssetFile(mContext, key);
+            cachedPrivacyPolicyContent = AssetFileReader.readAssetFile(context, key);
             DefaultPreferences.putString2(key, cachedPrivacyPolicyContent);
             mContent.setText(Html.fromHtml(cachedPrivacyPolicyContent));
         } else {
@@ -90,11 +90,11 @@ public class PrivacyStandaloneActivity extends BaseActivity {
         // Without network access, the cached or bundled text stays on screen.
         if (!accessNetwork) return;
 
-        mRxManager.add(Api.getService(2, FMApiService.class)
+        rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .getAgreement(key,"androidtv")
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver<String>(mContext, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
                         showAgreement(s);
