@@ -26,16 +26,16 @@ public class DangbeiSplashActivity extends BaseActivity {
     private Runnable navigateRunnable;
 
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.dangbei_activity_splash;
     }
 
     @Override
-    public void c() {
+    public void initPresenter() {
     }
 
     @Override
-    public void d() {
+    public void initView() {
         //remove window background
         getWindow().getDecorView().setBackground(null);
 

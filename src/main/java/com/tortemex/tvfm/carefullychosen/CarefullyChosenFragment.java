@@ -68,7 +68,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         mRvCarefullyList.setMain(true);
         // Horizontal grid with two spans, so the two spans are two rows and items scroll sideways.
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);

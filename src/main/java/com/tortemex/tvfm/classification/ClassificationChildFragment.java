@@ -85,7 +85,7 @@ public class ClassificationChildFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         categoryId = getArguments().getString("category_id");
         // Without a category id no request can be built, so the list, listeners and loading tip
         // are left untouched.

@@ -58,7 +58,7 @@ public class ClassificationFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Tab row height and content margins are given in dp and converted to pixels for the
         // current screen density.
         applyLayoutParams();

@@ -111,12 +111,12 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
 
     }
 
     @Override
-    public void initData() {
+    public void initView() {
 
 
         programId = getIntent().getStringExtra("pid_key");

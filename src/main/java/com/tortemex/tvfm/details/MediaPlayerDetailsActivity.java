@@ -121,7 +121,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
     private boolean paySucceeded = false;
 
     @Override
-    public void initData() {
+    public void initView() {
         mPresenter.setView(this);
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
@@ -532,7 +532,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         ProgramDetailsUseCase programDetailsUseCase = new ProgramDetailsUseCase(new ProgramDetailsRepository(new ProgramDetailsApi()), null, null);
         PlaylistUseCase playlistUseCase = new PlaylistUseCase(new PlayListRepository(new PlayListApi()), null, null);
         mPresenter = new MediaPlayerDetailsPresenter(programDetailsUseCase, playlistUseCase);

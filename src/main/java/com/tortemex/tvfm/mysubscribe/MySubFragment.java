@@ -104,7 +104,7 @@ public class MySubFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         flRoot.setPadding(ScreenUtils.dpToPx(20.0F), 0, 0, ScreenUtils
                 .dpToPx(104.0F));
         fragmentType = getArguments().getInt("type");

@@ -65,7 +65,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // getArguments() is assumed non-null, so this fragment has to be created through
         // newInstance.
         rankingType = getArguments().getString("ranking_type", "hotResourceList");

@@ -84,7 +84,7 @@ public class RankingFragment extends BaseFragment {
 
 
     @Override
-    public void onVisible() {
+    public void lazyLoad() {
 
     }
 

@@ -103,7 +103,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initView() {
         // The argument must be set through newInstance. "1" builds the program grid, and any other
         // value builds the audio grid.
         searchType = getArguments().getString(PARAM_KEY);

@@ -110,7 +110,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         updateVersionText();
         tvSettingContent.setText(aboutText);
         // Lets long text scroll inside the TextView.
@@ -344,7 +344,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
     }
 
     /**

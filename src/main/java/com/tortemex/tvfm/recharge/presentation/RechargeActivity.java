@@ -137,7 +137,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
