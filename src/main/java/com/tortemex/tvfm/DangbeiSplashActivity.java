@@ -10,11 +10,15 @@ import butterknife.BindView;
 import com.dangbei.euthenia.manager.DangbeiAdManager;
 import com.dangbei.euthenia.manager.OnAdDisplayListener;
 import com.dangbei.euthenia.ui.IAdContainer;
+import com.fm.common.api.Api;
 import com.fm.common.base.BaseActivity;
-import com.fm.common.baserx.f;
-import com.fm.common.commonutils.g;
-import com.fm.common.commonutils.i;
-import com.fm.common.commonutils.m;
+import com.fm.common.baserx.ProgressObserver;
+import com.fm.common.baserx.RxResultHelper;
+import com.fm.common.baserx.RxSchedulers;
+import com.fm.common.commonutils.ActivityLauncher;
+import com.fm.common.commonutils.LogUtils;
+import com.fm.common.commonutils.NetworkUtils;
+import com.tortemex.tvfm.distribution.DistributionChannel;
 import com.tortemex.tvfm.main.MainActivity;
 
 public class DangbeiSplashActivity extends BaseActivity {
@@ -50,7 +54,7 @@ public class DangbeiSplashActivity extends BaseActivity {
     private void navigateToMainDelayed() {
         handler = new Handler();
         navigateRunnable = () -> {
-            g.a(context, MainActivity.class);
+            ActivityLauncher.startActivity(context, MainActivity.class);
             finish();
         };
         handler.postDelayed(navigateRunnable, 500);
@@ -61,21 +65,21 @@ public class DangbeiSplashActivity extends BaseActivity {
      */
     private void loadAdConfig() {
         rxSubscriptions.add(Api.getService(2, FMApiService.class)
-                .getDangBeiAdConfig( m.q(),m.r())
-                .compose(f.a())
-                .compose(com.fm.common.baserx.d.a())
-                .subscribeWith(new com.fm.common.baserx.g(context, false) {
+                .getDangBeiAdConfig(DistributionChannel.getDistribution(context), NetworkUtils.getVersionName())
+                .compose(RxSchedulers.ioMainTransformer())
+                .compose(RxResultHelper.handleResult())
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void a(Object o) {
-                        handleAdConfig((String) o);
+                    protected void onSuccess(String o) {
+                        handleAdConfig(o);
                     }
 
                     @Override
-                    protected void a(String msg) {
+                    protected void onFailure(String msg) {
 
                         // A failed config request is treated like a disabled ad: the flag is
                         // cleared and the splash moves on after the same delay.
-                        c_2.v = false;
+                        AppKeys.cachedFlag = false;
                         navigateToMainDelayed();
                     }
 
@@ -85,10 +89,10 @@ public class DangbeiSplashActivity extends BaseActivity {
                         // takes the no-ad path.
                         if (!TextUtils.isEmpty(result) && "1".equals(result)) {
                             // open dangbei ad
-                            c_2.v = true;
+                            AppKeys.cachedFlag = true;
                             showSplashAd();
                         } else {
-                            c_2.v = false;
+                            AppKeys.cachedFlag = false;
                             navigateToMainDelayed();
                         }
                     }
@@ -107,55 +111,55 @@ public class DangbeiSplashActivity extends BaseActivity {
             adContainer.setOnAdDisplayListener(new OnAdDisplayListener() {
                 @Override
                 public void onFetch() {
-                    i.c("TAG", "onFetch");
+                    LogUtils.logErrorWithTag("TAG", "onFetch");
                 }
 
                 @Override
                 public void onDisplaying() {
-                    i.c("TAG", "onDisplaying");
+                    LogUtils.logErrorWithTag("TAG", "onDisplaying");
                     // The placeholder image is cleared once the ad is on screen.
                     ivBg.setImageDrawable(null);
                 }
 
                 @Override
                 public void onFailed(Throwable throwable) {
-                    i.c("TAG", "onFailed: " + throwable.getMessage());
-                    g.a(context, MainActivity.class);
+                    LogUtils.logErrorWithTag("TAG", "onFailed: " + throwable.getMessage());
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onFinished() {
-                    i.c("TAG", "onFinished");
-                    g.a(context, MainActivity.class);
+                    LogUtils.logErrorWithTag("TAG", "onFinished");
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onClosed() {
-                    i.c("TAG", "onClosed");
-                    g.a(context, MainActivity.class);
+                    LogUtils.logErrorWithTag("TAG", "onClosed");
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onTerminated() {
                     Log.e("TAG", "onTerminated");
-                    g.a(context, MainActivity.class);
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onSkipped() {
-                    i.c("TAG", "onSkipped");
-                    g.a(context, MainActivity.class);
+                    LogUtils.logErrorWithTag("TAG", "onSkipped");
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
 
                 @Override
                 public void onTriggered() {
-                    i.c("TAG", "onTriggered");
-                    g.a(context, MainActivity.class);
+                    LogUtils.logErrorWithTag("TAG", "onTriggered");
+                    ActivityLauncher.startActivity(context, MainActivity.class);
                     finish();
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fm.common.commonutils.ImageLoader;
-import com.fm.common.commonutils.NetworkUtils;
+import com.fm.common.commonutils.ScreenUtils;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.CarefullyChosenBean;
 import com.tortemex.tvfm.mediaplayer.PlayerManager;
@@ -66,7 +66,7 @@ public class CarefullyChosenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Computed once, on the first bind: the list height less 16 dp. While itemSize is nonzero
         // it is never recomputed, so later height changes are not picked up.
         if (itemSize == 0)
-            itemSize = (int) (recyclerView.getHeight() - NetworkUtils.dpToPx(16.0F));
+            itemSize = (int) (recyclerView.getHeight() - ScreenUtils.dpToPx(16.0F));
         CarefullyChosenBean item = items.get(position);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 
@@ -82,8 +82,8 @@ public class CarefullyChosenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // it.
             largeHolder.chargeIcon.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE : View.GONE);
             ImageLoader.loadImage(context, largeHolder.picture, item.getPic());
-            // showType must be non-null here, because equals is called on it directly.
-            if (item.getShowType().equals("resource")) {
+            // The pause icon marks a playable audio item.
+            if ("resource".equals(item.getType())) {
                 largeHolder.pauseIcon.setVisibility(View.VISIBLE);
             } else {
                 largeHolder.pauseIcon.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class CarefullyChosenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof SmallViewHolder) {
             // Two small cells with a 16 dp gap fill the side of one large cell. For example,
             // itemSize 384 and 16 dp = 32 px gives (384 - 32) / 2 = 176 px per side.
-            layoutParams.height = (int) ((itemSize - NetworkUtils.dpToPx(16.0F)) / 2f);
-            layoutParams.width = (int) ((itemSize - NetworkUtils.dpToPx(16.0F)) / 2f);
+            layoutParams.height = (int) ((itemSize - ScreenUtils.dpToPx(16.0F)) / 2f);
+            layoutParams.width = (int) ((itemSize - ScreenUtils.dpToPx(16.0F)) / 2f);
             SmallViewHolder smallHolder = (SmallViewHolder) holder;
             smallHolder.chargeIcon.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE : View.GONE);
             ImageLoader.loadImage(context, smallHolder.picture, item.getPic());
@@ -122,7 +122,7 @@ public class CarefullyChosenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 smallHolder.playView.setVisibility(View.GONE);
             }
 
-            if (item.getShowType().equals("resource")) {
+            if ("resource".equals(item.getType())) {
                 smallHolder.pauseIcon.setVisibility(View.VISIBLE);
             } else {
                 smallHolder.pauseIcon.setVisibility(View.GONE);

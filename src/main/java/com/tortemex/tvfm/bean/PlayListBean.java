@@ -1,6 +1,6 @@
 package com.tortemex.tvfm.bean;
 
-import com.google.android.exoplayer2.source.g;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.tortemex.tvfm.mediaplayer.ExoAudioPlayer;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.util.List;
 public class PlayListBean implements Serializable {
 
     private List<IMediaSource> iMediaSources;
-    private g concatenatingMediaSource;
+    private ConcatenatingMediaSource concatenatingMediaSource;
     private int playIndex;
 
     public PlayListBean(List<IMediaSource> iMediaSources, int playIndex) {
@@ -22,9 +22,9 @@ public class PlayListBean implements Serializable {
         // that list. A null list throws in the loop below.
         this.iMediaSources = iMediaSources;
 
-        concatenatingMediaSource = new g();
+        concatenatingMediaSource = new ConcatenatingMediaSource();
         for (IMediaSource mediaSourceBean : iMediaSources) {
-            concatenatingMediaSource.a(ExoAudioPlayer.buildMediaSource(mediaSourceBean));
+            concatenatingMediaSource.addMediaSource(ExoAudioPlayer.buildMediaSource(mediaSourceBean));
         }
 
         // playIndex is not range-checked; getPlayMediaSource() throws when it falls outside the
@@ -42,11 +42,11 @@ public class PlayListBean implements Serializable {
         this.iMediaSources = iMediaSources;
     }
 
-    public g getConcatenatingMediaSource() {
+    public ConcatenatingMediaSource getConcatenatingMediaSource() {
         return concatenatingMediaSource;
     }
 
-    public void setConcatenatingMediaSource(g concatenatingMediaSource) {
+    public void setConcatenatingMediaSource(ConcatenatingMediaSource concatenatingMediaSource) {
         this.concatenatingMediaSource = concatenatingMediaSource;
     }
 
@@ -84,7 +84,7 @@ public class PlayListBean implements Serializable {
         // indexes aligned.
         iMediaSources.addAll(mediaSourceBeen);
         for (IMediaSource mediaSourceBean : mediaSourceBeen) {
-            concatenatingMediaSource.a(ExoAudioPlayer.buildMediaSource(mediaSourceBean));
+            concatenatingMediaSource.addMediaSource(ExoAudioPlayer.buildMediaSource(mediaSourceBean));
         }
     }
 }

@@ -28,7 +28,7 @@ import com.tortemex.tvfm.db.entities.SubscribeEntity;
 @TypeConverters(ConvertersUtil.class)
 public abstract class AppDataBase extends RoomDatabase {
 
-  // Holds the database last passed to the callback's b override, and is written only there.
+  // Holds the database last passed to the callback's onOpen override, and is written only there.
   private static SupportSQLiteDatabase database;
   public abstract FMHistoricalRecordDao getHistoricalRecordDao();
   public abstract FMSubscribeDao getSubscribeDao();
@@ -39,7 +39,7 @@ public abstract class AppDataBase extends RoomDatabase {
   // on first use.
   public static synchronized AppDataBase getInstance() {
     if (instance == null) {
-      instance = buildDatabase(FMTvApplication.a());
+      instance = buildDatabase(FMTvApplication.getAppContext());
     }
     return instance;
   }
@@ -58,19 +58,19 @@ public abstract class AppDataBase extends RoomDatabase {
             new Callback() {
 
               @Override
-              public void a(@NonNull SupportSQLiteDatabase db) {
-                super.a(db);
+              public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                super.onCreate(db);
                 LogUtils.logTaggedMessage("db", "数据库创建");
               }
 
               @Override
-              public void b(@NonNull SupportSQLiteDatabase db) {
-                super.b(db);
+              public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                super.onOpen(db);
                 database = db;
                 LogUtils.logTaggedMessage("db", "数据库打开");
               }
             })
-        .a()
-        .c();
+        .allowMainThreadQueries()
+        .build();
   }
 }

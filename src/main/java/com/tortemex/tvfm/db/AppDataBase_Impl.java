@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 /**
  * This class creates the tables, checks them and hands out the DAOs. Table and column definitions
- * here must match AudioMediaEntity and SubscribeEntity exactly, or the check in e throws.
+ * here must match AudioMediaEntity and SubscribeEntity exactly, or the check in validateMigration throws.
  */
 public class AppDataBase_Impl extends AppDataBase {
 
@@ -27,56 +27,56 @@ public class AppDataBase_Impl extends AppDataBase {
   private volatile FMSubscribeDao _fMSubscribeDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash passed here must equal the identity hash written into room_master_table
     // below, since Room compares the two when it opens the database.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // The column set, types and NOT NULL flags here must agree with the TableInfo checks in e.
-        _db.c("CREATE TABLE IF NOT EXISTS `fm_audio_historical_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `max_length` INTEGER NOT NULL, `already_play_length` INTEGER NOT NULL, `audio_url` TEXT, `audio_id` TEXT, `is_free` TEXT, `programName` TEXT, `programid` TEXT, `smallImage` TEXT, `largeImage` TEXT, `title` TEXT, `create_time` INTEGER NOT NULL, `price` REAL NOT NULL, `is_buy` REAL NOT NULL, `param1` TEXT, `param2` TEXT, `param3` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `fm_audio_subscribe` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `program_id` TEXT, `sub_state` INTEGER NOT NULL, `user_id` TEXT, `program_logo` TEXT, `title` TEXT, `param1` TEXT, `param2` TEXT, `param3` TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // The column set, types and NOT NULL flags here must agree with the TableInfo checks in validateMigration.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fm_audio_historical_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `max_length` INTEGER NOT NULL, `already_play_length` INTEGER NOT NULL, `audio_url` TEXT, `audio_id` TEXT, `is_free` TEXT, `programName` TEXT, `programid` TEXT, `smallImage` TEXT, `largeImage` TEXT, `title` TEXT, `create_time` INTEGER NOT NULL, `price` REAL NOT NULL, `is_buy` REAL NOT NULL, `param1` TEXT, `param2` TEXT, `param3` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fm_audio_subscribe` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `program_id` TEXT, `sub_state` INTEGER NOT NULL, `user_id` TEXT, `program_logo` TEXT, `title` TEXT, `param1` TEXT, `param2` TEXT, `param3` TEXT)");
         // This allows at most one row per (program_id, user_id). SQLite treats NULLs as distinct
         // in unique indexes, so rows with a null user_id are not deduplicated.
-        _db.c("CREATE UNIQUE INDEX `index_fm_audio_subscribe_program_id_user_id` ON `fm_audio_subscribe` (`program_id`, `user_id`)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2de1de38446dfe903f7ff2ebe196f927\")");
+        _db.execSQL("CREATE UNIQUE INDEX `index_fm_audio_subscribe_program_id_user_id` ON `fm_audio_subscribe` (`program_id`, `user_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2de1de38446dfe903f7ff2ebe196f927\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the two entity tables are dropped; room_master_table stays.
-        _db.c("DROP TABLE IF EXISTS `fm_audio_historical_record`");
-        _db.c("DROP TABLE IF EXISTS `fm_audio_subscribe`");
+        _db.execSQL("DROP TABLE IF EXISTS `fm_audio_historical_record`");
+        _db.execSQL("DROP TABLE IF EXISTS `fm_audio_subscribe`");
       }
 
-      // Calls every registered Callback's a in list order. With no callbacks nothing runs.
+      // Calls every registered Callback's onCreate in list order. With no callbacks nothing runs.
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        // mDatabase is set and invalidation tracking initialised before any callback's b runs, so
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // mDatabase is set and invalidation tracking initialised before any callback's onOpen runs, so
         // a callback that keeps the handle, as AppDataBase does, gets a ready database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // The capacity of 17 matches the table's 17 columns. The last argument is the primary-key
         // position: 1 for id, 0 for every other column.
         final HashMap<String, TableInfo.Column> _columnsFmAudioHistoricalRecord = new HashMap<String, TableInfo.Column>(17);
@@ -142,7 +142,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Every entity table must be listed here, or changes to it never reach observers.
     return new InvalidationTracker(this, "fm_audio_historical_record","fm_audio_subscribe");
   }
@@ -152,22 +152,22 @@ public class AppDataBase_Impl extends AppDataBase {
    * a delete throws.
    */
   @Override
-  public void d() {
-    super.g();
-    final SupportSQLiteDatabase _db = super.b().b();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.h();
-      _db.c("DELETE FROM `fm_audio_historical_record`");
-      _db.c("DELETE FROM `fm_audio_subscribe`");
-      super.j();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `fm_audio_historical_record`");
+      _db.execSQL("DELETE FROM `fm_audio_subscribe`");
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
+      super.endTransaction();
       // A FULL WAL checkpoint writes logged pages back into the main file. The cursor is closed at
       // once because no rows are read.
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM is skipped whenever _db.e() returns true.
-      if (!_db.e()) {
-        _db.c("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM is skipped whenever _db.inTransaction() returns true.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -16,12 +16,12 @@ public class ConvertersUtil {
     @TypeConverter
     public static ArrayList<String> fromString(String value) {
         Type listType = new TypeToken<ArrayList<String>>() {
-        }.b();
+        }.getType();
         return new Gson().fromJson(value, listType);
     }
     @TypeConverter
     public static String fromArrayList(ArrayList<String> list) {
         Gson gson = new Gson();
-        return gson.b(list);
+        return gson.toJson(list);
     }
 }

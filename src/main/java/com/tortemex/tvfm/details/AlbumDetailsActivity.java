@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fm.common.api.Api;
 import com.fm.common.base.BaseActivity;
+import com.fm.common.basebean.BaseRespose;
 import com.fm.common.baserx.RxResultHelper;
 import com.fm.common.baserx.RxSchedulers;
 import com.fm.common.image.DateUtils;
@@ -53,7 +54,7 @@ import com.tortemex.tvfm.widgets.EndlessScrollListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +155,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 // show no time at all.
                 updateTime.setText(longTime >= 60 * 60 * 24 * 365 ? "" : DateUtils.formatRelativeTime(lastTime));
 
-                AudioMediaEntity entity = AppDataBase.getInstance().getHistoricalRecordDao().queryById(item.getId());
+                AudioMediaEntity entity = AppDataBase.getInstance().getHistoricalRecordDao().getByAudioId(item.getId());
                 if (entity != null) {
                     playProgress.setVisibility(View.VISIBLE);
                     // A played length at or past the duration counts as finished. A record with
@@ -240,7 +241,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
 
         rvAlbumView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemClick(View itemView, int position) {
+            public void onItemViewClick(View itemView, int position) {
                 if (position < 0 || audioList.isEmpty()) return;
                 // If the program needs buying and no one is logged in, the list is reloaded after
                 // login. The handler is registered after clear(), so the clear does not remove it.
@@ -275,7 +276,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 // The playlist is left alone only when this item is already playing and the
                 // player's list has as many entries as audioList. The size check stands in for
                 // "same list". Otherwise the list is rebuilt from the loaded items.
-                if (PlayerManager.getInstance().isPlaying() && PlayerManager.getInstance().getCurrentMediaSource().getMediaSourceId().equals(audioList.get(position).getId()) && PlayerManager.getInstance().getPlayList().getiMediaSources().size() == audioList.size()) {
+                if (PlayerManager.getInstance().isPlaying() && PlayerManager.getInstance().getCurrentMediaSource().getMediaSourceId().equals(audioList.get(position).getId()) && PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().size() == audioList.size()) {
                     ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                 } else {
                     playAudioAt(position);
@@ -388,7 +389,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
             tvAlbumSub.setText("订阅");
         }
 
-        PlayerManager.getInstance().addStatusListener(this);
+        PlayerManager.getInstance().addListener(this);
         // A connectivity change reloads from page 1 only while details or the list are still
         // missing. A fully loaded screen is left as is.
         rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
@@ -415,7 +416,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
             mediaSources.add(UserManager.toAudioMediaEntity(bean));
         }
         PlayListBean playListBean = new PlayListBean(mediaSources, position);
-        PlayerManager.getInstance().play(playListBean);
+        PlayerManager.getInstance().playList(playListBean);
     }
 
     private void loadProgramDetails() {
@@ -491,7 +492,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     }
 
     private void loadAudioList() {
-        e<String> observable;
+        Observable<BaseRespose<String>> observable;
         Map<String, String> requestParams = new HashMap<>();
         // Only "2" uses the paid list, which also sends userId and a page size of 20. Any other
         // value, null included, uses the free list keyed by pid.
@@ -556,7 +557,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                             // The play button label follows the first item's history: an
                             // unfinished record shows "继续播放", anything else "全部播放".
                             AudioMediaEntity entity = list.isEmpty() ? null
-                                    : AppDataBase.getInstance().getHistoricalRecordDao().queryById(list.get(0).getId());
+                                    : AppDataBase.getInstance().getHistoricalRecordDao().getByAudioId(list.get(0).getId());
                             if (entity != null && entity.getAlready_play_length() < entity.getDuration()) {
                                 tvAlbumPlay.setText("继续播放");
                             } else {
@@ -662,7 +663,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from the player so status callbacks stop reaching this destroyed screen.
-        PlayerManager.getInstance().removeStatusListener(this);
+        PlayerManager.getInstance().removeListener(this);
         if (rvAlbumView != null) {
             rvAlbumView.removeOnScrollListener(loadMoreListener);
         }

@@ -127,6 +127,8 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         formatter = new Formatter(formatBuilder, Locale.getDefault());
         // When the extra is absent, the default of 1 takes the program playlist path.
         playFrom = getIntent().getIntExtra("to_play_details_from_key", 1);
+        // Read once here, so scroll-end and next page the special before the panel is opened.
+        specialId = getIntent().getStringExtra("special_id_key");
 
         playListAdapter = new BaseQuickAdapter<IMediaSource,BaseViewHolder>(R.layout.item_play_details_layout) {
             @Override
@@ -142,10 +144,10 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         scrollListener = new EndlessScrollListener() {
             @Override
-            public void onScrollEnd(RecyclerView recyclerView) {
+            public void onLoadMore(RecyclerView recyclerView) {
                 // Without a playlist or a last loaded item there is no cursor to page from, so
                 // scrolling to the end loads nothing.
-                if (PlayerManager.getInstance().getPlayList() == null || PlayerManager.getInstance().getPlayList().getLastPlayMediaSource() == null)
+                if (PlayerManager.getInstance().getCurrentPlayList() == null || PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource() == null)
                     return;
 
                 if (playFrom == 0 || playFrom == 1) {
@@ -159,7 +161,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         rvPlayList.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemSelected(View itemView, int position) {
+            public void onItemViewClick(View itemView, int position) {
                 // The list panel closes and focus returns to the list button before any check, so
                 // it closes even for an invalid position or the item already playing.
                 rvPlayList.setVisibility(View.GONE);
@@ -169,7 +171,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                     return;
                 // Picking the item that is already playing does not restart it. A paused item at
                 // the same index is started again through playAt.
-                if (PlayerManager.getInstance().isPlaying() && position == PlayerManager.getInstance().getPlayList().getPlayIndex())
+                if (PlayerManager.getInstance().isPlaying() && position == PlayerManager.getInstance().getCurrentPlayList().getPlayIndex())
                     return;
                 if (PlayerManager.getInstance().getPlayer() != null) {
                     PlayerManager.getInstance().playAt(position);
@@ -178,7 +180,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
             }
 
             @Override
-            public void onItemFocusChanged(boolean gainFocus, View itemView, int position) {
+            public void onItemViewFocusChanged(boolean gainFocus, View itemView, int position) {
 
             }
         });
@@ -187,17 +189,17 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         // With no active playlist, the last played audio is restored from the JSON kept in
         // preferences and the list stays empty. If nothing was stored, mediaSource stays null and
         // updatePlayerInfo draws nothing.
-        if (PlayerManager.getInstance().getPlayList() == null) {
+        if (PlayerManager.getInstance().getCurrentPlayList() == null) {
             if (!TextUtils.isEmpty(DefaultPreferences.getString("last_play_audio_key"))) {
                 mediaSource = JSON.parseObject(DefaultPreferences.getString("last_play_audio_key"), AudioMediaEntity.class);
             }
         }else{
             mediaSource = PlayerManager.getInstance().getCurrentMediaSource();
-            playListAdapter.setNewData(PlayerManager.getInstance().getPlayList().getiMediaSources());
+            playListAdapter.setNewData(PlayerManager.getInstance().getCurrentPlayList().getiMediaSources());
         }
 
         updatePlayerInfo();
-        getLifecycle().a(mPresenter);
+        getLifecycle().addObserver(mPresenter);
     }
 
     /**
@@ -205,7 +207,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
      * the player's playlist.
      */
     private void loadAudioPlayList(){
-        if (PlayerManager.getInstance().getPlayList() == null || PlayerManager.getInstance().getPlayList().getLastPlayMediaSource() == null) {
+        if (PlayerManager.getInstance().getCurrentPlayList() == null || PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource() == null) {
             return;
         }
         Map<String, String> paramMap = new HashMap<>();
@@ -213,9 +215,9 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         paramMap.put("num", String.valueOf(20));
         // The id of the last loaded item is the paging cursor: the server returns up to "num"
         // items that follow it.
-        paramMap.put("rid", PlayerManager.getInstance().getPlayList().getLastPlayMediaSource().getMediaSourceId());
+        paramMap.put("rid", PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource().getMediaSourceId());
         paramMap.put("type", String.valueOf(1));
-        paramMap.put("userId", UserManager.getUserId());
+        paramMap.put("userId", UserManager.getCurrentUid());
 
         rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getProPlayList(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
@@ -236,12 +238,12 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                                 for (AudioPlayListBean bean : audioList) {
                                     sources.add(UserManager.toAudioMediaEntity(bean));
                                 }
-                                if (PlayerManager.getInstance().getPlayList() != null) {
-                                    PlayerManager.getInstance().getPlayList().addIMediaSources(sources);
-                                    // New items are appended to the player's list, so the changed
+                                if (PlayerManager.getInstance().getCurrentPlayList() != null) {
+                                    PlayerManager.getInstance().getCurrentPlayList().addIMediaSources(sources);
+                                    // New items are appended to the player's list, so the inserted
                                     // range starts at the old size. For example, 20 loaded plus 20
-                                    // fetched gives a size of 40, so rows 20 to 39 are refreshed.
-                                    playListAdapter.notifyItemRangeChanged(PlayerManager.getInstance().getPlayList().getiMediaSources().size() - audioList.size(), audioList.size());
+                                    // fetched gives a size of 40, so rows 20 to 39 are inserted.
+                                    playListAdapter.notifyItemRangeInserted(PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().size() - audioList.size(), audioList.size());
                                 }
                                 scrollListener.setLoading(false);
                                 // The page size of 20 matches the "num" parameter. A shorter page
@@ -254,7 +256,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                                 // An empty page only toasts when the list already holds more than
                                 // one page. A list of 20 or fewer reaches its end silently, but
                                 // hasMore is turned off either way.
-                                if (PlayerManager.getInstance().getPlayList() != null && PlayerManager.getInstance().getPlayList().getiMediaSources() != null && PlayerManager.getInstance().getPlayList().getiMediaSources().size() > 20) {
+                                if (PlayerManager.getInstance().getCurrentPlayList() != null && PlayerManager.getInstance().getCurrentPlayList().getiMediaSources() != null && PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().size() > 20) {
                                     ToastUtils.showSafeToastRes(R.string.no_more_audio);
                                 }
                                 scrollListener.setHasMore(false);
@@ -275,14 +277,14 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
      * player's playlist and rebinds the whole adapter.
      */
     private void loadSpecialPlayList() {
-        if (PlayerManager.getInstance().getPlayList() == null || PlayerManager.getInstance().getPlayList().getLastPlayMediaSource() == null) {
+        if (PlayerManager.getInstance().getCurrentPlayList() == null || PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource() == null) {
             return;
         }
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("sid", specialId);
         paramMap.put("num", String.valueOf(20));
-        paramMap.put("rid", PlayerManager.getInstance().getPlayList().getLastPlayMediaSource().getMediaSourceId());
+        paramMap.put("rid", PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource().getMediaSourceId());
 
         rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getSpecialListByLastId(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
@@ -303,12 +305,12 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                                 for (SpecialDetailsBean.ResourceListBean bean : jsonArray) {
                                     sources.add(toAudioMediaEntity(bean));
                                 }
-                                if (PlayerManager.getInstance().getPlayList() != null) {
-                                    PlayerManager.getInstance().getPlayList().addIMediaSources(sources);
+                                if (PlayerManager.getInstance().getCurrentPlayList() != null) {
+                                    PlayerManager.getInstance().getCurrentPlayList().addIMediaSources(sources);
                                     // The whole adapter list is rebound here, so the remembered
                                     // selected view from the old rows is cleared first.
                                     rvPlayList.setmSelectedItem(null);
-                                    playListAdapter.setNewData(PlayerManager.getInstance().getPlayList().getiMediaSources());
+                                    playListAdapter.setNewData(PlayerManager.getInstance().getCurrentPlayList().getiMediaSources());
                                 }
                                 scrollListener.setLoading(false);
                                 if (jsonArray.size() < 20) {
@@ -343,9 +345,6 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                 if (playFrom == 0 || playFrom == 1) {
                     loadAudioPlayList();
                 } else if (playFrom == 2) {
-                    // specialId is only set here. Special pages requested by scrolling or by the
-                    // next key use the id read the last time the list was opened.
-                    specialId = getIntent().getStringExtra("special_id_key");
                     loadSpecialPlayList();
                 }
                 MobclickAgent.onEvent(context, "player_list");
@@ -376,7 +375,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         ivPlayOrPause.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
-                PlayerManager.getInstance().playOrPause();
+                PlayerManager.getInstance().togglePlayPause();
                 MobclickAgent.onEvent(context, "player_playpause");
                 return true;
             }
@@ -406,7 +405,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
             return false;
         });
 
-        PlayerManager.getInstance().addStatusListener(this);
+        PlayerManager.getInstance().addListener(this);
     }
 
     /**
@@ -505,7 +504,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         super.onDestroy();
         // The listener was added to the PlayerManager singleton in setKeyListeners. It has to be
         // removed here, or player callbacks keep reaching this destroyed activity.
-        PlayerManager.getInstance().removeStatusListener(this);
+        PlayerManager.getInstance().removeListener(this);
         if (rvPlayList != null) {
             rvPlayList.removeOnScrollListener(scrollListener);
         }
@@ -829,7 +828,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
             if (TextUtils.isEmpty(message.getResourceId())) {
                 String rid = null;
                 try {
-                    rid = PlayerManager.getInstance().getPlayList().getiMediaSources().get(0).getMediaSourceId();
+                    rid = PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().get(0).getMediaSourceId();
                 } catch (NullPointerException e) {
 
                 }

@@ -138,7 +138,7 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemClick(View itemView, int position) {
+            public void onItemViewClick(View itemView, int position) {
 
                 // Ignores a negative position and clicks before any history has loaded.
                 if (position < 0 || historyItems.isEmpty())
@@ -173,7 +173,7 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
             }
 
             @Override
-            public void onItemFocusChange(boolean hasFocus, View itemView, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View itemView, int position) {
 
             }
         });
@@ -198,12 +198,12 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
         rxSubscriptions.add(Flowable.create((FlowableEmitter<List<AudioMediaEntity>> emitter) -> {
                     emitter.onNext(AppDataBase.getInstance()
                             .getHistoricalRecordDao()
-                            .getAll());
+                            .getRecentRecords());
                     emitter.onComplete();
                 }, BackpressureStrategy.BUFFER)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new ProgressSubscriber<List<AudioMediaEntity>>(context, false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ProgressSubscriber<List<AudioMediaEntity>>(context, false) {
 
                     @Override
                     protected void onSuccess(List<AudioMediaEntity> audioMediaEntities) {
@@ -234,11 +234,6 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
 
     @Override
     public void onProgress(long currentPosition, long mediaDuration) {
-
-    }
-
-    @Override
-    public void onPrepared() {
 
     }
 

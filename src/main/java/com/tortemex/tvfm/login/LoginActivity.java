@@ -1,7 +1,6 @@
 package com.tortemex.tvfm.login;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.style.ForegroundColorSpan;
@@ -52,10 +51,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
 
+        // the link colour of the privacy reminder (the colour literals are blank in this copy)
         Spanny spanny = new Spanny("登录即代表您同意");
-        spanny.appendWithSpan("", new ForegroundColorSpan(Color.parseColor("")))
+        spanny.appendWithSpan("", new ForegroundColorSpan(getResources().getColor(R.color.color_4a90e2)))
                 .append("")
-                .appendWithSpan("", new ForegroundColorSpan(Color.parseColor("")));
+                .appendWithSpan("", new ForegroundColorSpan(getResources().getColor(R.color.color_4a90e2)));
         tvLoginAgreement.setText(spanny);
         Bitmap qrCodeBitmap = BitmapUtil.createQrCode("" + AppInfoUtils.getDeviceId(this.getApplication()));
         roundedImageView.setImageBitmap(qrCodeBitmap);

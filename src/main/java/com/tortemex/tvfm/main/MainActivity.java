@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         //导航按钮获得焦点时切换页面
         verticalGridView.setOnItemStateListener(new TvScaleRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemFocusChanged(boolean hasFocus, View view, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
 
                 if (hasFocus) {
                     int index = position % menuItems.size();
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
             }
         });
         verticalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() { //设置滚动监听
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
 
     private void showFragment(int position) {
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (position) {
             case 0:
                 currentFragment = new CarefullyChosenFragment();
@@ -282,8 +282,8 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
                 break;
         }
 
-        transaction.b(R.id.vp_content, currentFragment, menuItems.get(position).getTitle());
-        transaction.j();
+        transaction.replace(R.id.vp_content, currentFragment, menuItems.get(position).getTitle());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

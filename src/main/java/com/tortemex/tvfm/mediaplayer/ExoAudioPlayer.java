@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.SilenceMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.ae;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -70,10 +70,10 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     @Override
     public void prepare() {
         exoPlayer = new SimpleExoPlayer.Builder(context).build();
-        exoPlayer.a(
+        exoPlayer.addAnalyticsListener(
                 new EventLogger(new DefaultTrackSelector(context)));
-        exoPlayer.a((AudioListener) this);
-        exoPlayer.a((Player.EventListener) this);
+        exoPlayer.addAudioListener(this);
+        exoPlayer.addListener(this);
         if (dataSourceFactory == null) {
             dataSourceFactory = createDataSourceFactory();
         }
@@ -85,10 +85,10 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
         // then reposts itself after 1000 ms. Duration is seconds times 1000, e.g. 245 becomes
         // 245000.
         progressRunnable = () -> {
-            if (exoPlayer.o_()) {
+            if (exoPlayer.isPlaying()) {
                 if (null != listeners) {
                     for (AudioPlayViewStatusListener listener : listeners) {
-                        listener.onProgress(exoPlayer.K(), playList.getPlayMediaSource().getDuration() * 1000L);
+                        listener.onProgress(exoPlayer.getCurrentPosition(), playList.getPlayMediaSource().getDuration() * 1000L);
                     }
                 }
                 elapsedSeconds++;
@@ -129,9 +129,9 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
         if (!TextUtils.isEmpty(iMediaSource.getMediaSourceUrl())) {
             // The tag is the entry's media source id. Later callbacks compare that tag with
-            // exoPlayer.j().
-            return new ae.a(dataSourceFactory).a((Object) iMediaSource.getMediaSourceId())
-                    .a(Uri.parse(iMediaSource.getMediaSourceUrl()));
+            // exoPlayer.getCurrentTag().
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).setTag(iMediaSource.getMediaSourceId())
+                    .createMediaSource(Uri.parse(iMediaSource.getMediaSourceUrl()));
         } else {
             // A missing url gives silence lasting the entry's duration: seconds times 10^6 µs,
             // e.g. 90 becomes 90,000,000.
@@ -142,25 +142,25 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
     @Override
     public void play() {
-        if (!exoPlayer.o_()) {
-            exoPlayer.b(true);
+        if (!exoPlayer.isPlaying()) {
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
     @Override
     public void pause() {
-        if (exoPlayer.o_())
-            exoPlayer.b(false);
+        if (exoPlayer.isPlaying())
+            exoPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public void release() {
         // Requires a play list. The outgoing entry's record and log are written, then the counter
         // restarts from zero for the next entry.
-        exoPlayer.u_();
+        exoPlayer.stop();
 
         // add record.
-        PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.K());
+        PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.getCurrentPosition());
 
         //add log.
         PlayEventLogger.logPlayEvent(playList.getPlayMediaSource().getProgramId(), playList.getPlayMediaSource().getMediaSourceId(), elapsedSeconds);
@@ -176,7 +176,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer.o_();
+        return exoPlayer.isPlaying();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
         }
 
         // add record.
-        PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.K());
+        PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.getCurrentPosition());
 
         //add log.
         PlayEventLogger.logPlayEvent(playList.getPlayMediaSource().getProgramId(), playList.getPlayMediaSource().getMediaSourceId(), elapsedSeconds);
@@ -221,16 +221,12 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
         release();
         // The current entry is kept as JSON under "last_play_audio_key".
         DefaultPreferences.putString2("last_play_audio_key", JSON.toJSONString(playList.getPlayMediaSource()));
-        exoPlayer.b((AudioListener) this);
-        exoPlayer.b((Player.EventListener) this);
-        exoPlayer.G();
-        mediaSource.g();
-        if (null != listeners) {
-            // This is the list shared with PlayerManager, so clearing it empties the manager's
-            // listeners as well.
-            listeners.clear();
-            listeners = null;
-        }
+        exoPlayer.removeAudioListener(this);
+        exoPlayer.removeListener(this);
+        exoPlayer.release();
+        mediaSource.clear();
+        // The list is PlayerManager's (PlayerGlobalController first), so it is only let go.
+        listeners = null;
         mediaSource = null;
         playList = null;
         exoPlayer = null;
@@ -238,12 +234,12 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
     @Override
     public long getCurrentPosition() {
-        return exoPlayer.K();
+        return exoPlayer.getCurrentPosition();
     }
 
     @Override
     public long getDuration2() {
-        return exoPlayer.J();
+        return exoPlayer.getDuration();
     }
 
     @Override
@@ -297,21 +293,22 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     public void playNext() {
         if (playList == null) return;
         // This is the check hasNext() uses. When it fails, a toast is shown and nothing moves.
-        if (!exoPlayer.s_()) {
+        if (!exoPlayer.hasNext()) {
             ToastUtils.showSafeToastRes(R.string.no_next);
             return;
         }
-        if (exoPlayer.V().a()) return;
-        int index = exoPlayer.h();
+        if (exoPlayer.getCurrentTimeline().isEmpty()) return;
+        int index = exoPlayer.getNextWindowIndex();
         if (index != C.INDEX_UNSET) {
             // add record.
-            PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.K());
-            playList.setPlayIndex(index);
-            long progress = PlayRecordUtil.getPlayProgress(playList.getPlayMediaSource().getMediaSourceId())[0];
+            PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.getCurrentPosition());
 
             // add log.
             PlayEventLogger.logPlayEvent(playList.getPlayMediaSource().getProgramId(), playList.getPlayMediaSource().getMediaSourceId(), elapsedSeconds);
             elapsedSeconds = 0;
+
+            playList.setPlayIndex(index);
+            long progress = PlayRecordUtil.getPlayProgress(playList.getPlayMediaSource().getMediaSourceId())[0];
             playList.getPlayMediaSource().setAlreadyPlayDuration(progress);
             seekTo(progress * 1000);
         }
@@ -320,16 +317,16 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     @Override
     public void playPrevious() {
         if (playList == null) return;
-        if (!exoPlayer.q_()) {
+        if (!exoPlayer.hasPrevious()) {
             ToastUtils.showSafeToastRes(R.string.no_previous);
             return;
         }
-        if (exoPlayer.V().a()) return;
-        int index = exoPlayer.i();
+        if (exoPlayer.getCurrentTimeline().isEmpty()) return;
+        int index = exoPlayer.getPreviousWindowIndex();
         if (index != C.INDEX_UNSET) {
 
             // add record.
-            PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.K());
+            PlayRecordUtil.savePlayProgress((AudioMediaEntity) playList.getPlayMediaSource(), exoPlayer.getCurrentPosition());
 
             // add log.
             PlayEventLogger.logPlayEvent(playList.getPlayMediaSource().getProgramId(), playList.getPlayMediaSource().getMediaSourceId(), elapsedSeconds);
@@ -367,7 +364,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     @Override
     public boolean hasNext() {
         if (exoPlayer != null) {
-            return exoPlayer.s_();
+            return exoPlayer.hasNext();
         }
         return false;
     }
@@ -375,7 +372,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     @Override
     public int getCurrentIndex() {
         if (exoPlayer != null) {
-            return exoPlayer.y();
+            return exoPlayer.getCurrentPeriodIndex();
         }
         // After destroy() this returns 0, the same as the first index.
         return 0;
@@ -411,7 +408,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
                         listener.onIdle();
                     }
                 }
-                LogUtils.logErrorWithTag("onPlayerStateChanged", playbackState + "STATE_IDLE" + exoPlayer.J() / 1000 / 60);
+                LogUtils.logErrorWithTag("onPlayerStateChanged", playbackState + "STATE_IDLE" + exoPlayer.getDuration() / 1000 / 60);
                 break;
 
             case Player.STATE_ENDED:
@@ -437,7 +434,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
             case Player.STATE_READY:
                 // Integer division keeps whole seconds, e.g. 183500 becomes 183.
-                playList.getPlayMediaSource().setDuration(exoPlayer.J() / 1000);
+                playList.getPlayMediaSource().setDuration(exoPlayer.getDuration() / 1000);
                 // onMediaSourceChanged fires here only when ready and play-when-ready is true.
                 // PlayerGlobalController's pause on url-less entries depends on this.
                 if (playWhenReady) {
@@ -447,8 +444,8 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
                         }
                     }
                 }
-                LogUtils.logErrorWithTag("onPlayerStateChanged", exoPlayer.j().toString());
-                LogUtils.logErrorWithTag("onPlayerStateChanged", playbackState + "STATE_READY" + exoPlayer.J() / 1000 / 60);
+                LogUtils.logErrorWithTag("onPlayerStateChanged", exoPlayer.getCurrentTag().toString());
+                LogUtils.logErrorWithTag("onPlayerStateChanged", playbackState + "STATE_READY" + exoPlayer.getDuration() / 1000 / 60);
                 break;
         }
     }
@@ -461,13 +458,13 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        LogUtils.logErrorWithTag("onTimelineChanged", "---" + exoPlayer.I() + "  " + reason + "---" + exoPlayer.J());
+        LogUtils.logErrorWithTag("onTimelineChanged", "---" + exoPlayer.getCurrentWindowIndex() + "  " + reason + "---" + exoPlayer.getDuration());
         // Duration is refreshed only for dynamic timeline changes, and only when the current
-        // entry's id equals exoPlayer.j().
+        // entry's id equals exoPlayer.getCurrentTag().
         if (timeline != null && reason == Player.TIMELINE_CHANGE_REASON_DYNAMIC) {
-            if (playList.getPlayMediaSource().getMediaSourceId().equals(exoPlayer.j())) {
-                LogUtils.logErrorWithTag("onTimelineChanged111", exoPlayer.j() + "---" + exoPlayer.I() + "  " + reason + "---" + exoPlayer.J());
-                playList.getPlayMediaSource().setDuration(exoPlayer.J() / 1000);
+            if (playList.getPlayMediaSource().getMediaSourceId().equals(exoPlayer.getCurrentTag())) {
+                LogUtils.logErrorWithTag("onTimelineChanged111", exoPlayer.getCurrentTag() + "---" + exoPlayer.getCurrentWindowIndex() + "  " + reason + "---" + exoPlayer.getDuration());
+                playList.getPlayMediaSource().setDuration(exoPlayer.getDuration() / 1000);
             }
         }
     }
@@ -478,12 +475,12 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         LogUtils.logErrorWithTag("onLoadingChanged", isLoading + "");
     }
 
     @Override
-    public void b_(int playbackState) {
+    public void onPlaybackSuppressionReasonChanged(int playbackState) {
         LogUtils.logErrorWithTag("onPlaybackS", playbackState + "");
     }
 
@@ -492,7 +489,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
      * listeners.
      */
     @Override
-    public void b(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         LogUtils.logErrorWithTag("onIsPlayingChanged", isPlaying + "");
         if (isPlaying) {
             handler.post(progressRunnable);
@@ -513,25 +510,25 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void b(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         LogUtils.logErrorWithTag("onRepeatModeChanged", repeatMode + "");
     }
 
     @Override
-    public void c(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         LogUtils.logErrorWithTag("onRepeatModeChanged", shuffleModeEnabled + "");
 
     }
 
     @Override
-    public void c(int reason) {
-        LogUtils.logErrorWithTag("onPositionDiscontinuity", "" + reason + exoPlayer.j());
-        // Runs only on DISCONTINUITY_REASON_PERIOD_TRANSITION, and only when exoPlayer.j() gives a
-        // non-empty string.
-        if (!TextUtils.isEmpty((String) exoPlayer.j()) && reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+    public void onPositionDiscontinuity(int reason) {
+        LogUtils.logErrorWithTag("onPositionDiscontinuity", "" + reason + exoPlayer.getCurrentTag());
+        // Runs only on DISCONTINUITY_REASON_PERIOD_TRANSITION, and only when
+        // exoPlayer.getCurrentTag() gives a non-empty string.
+        if (!TextUtils.isEmpty((String) exoPlayer.getCurrentTag()) && reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
 
-            LogUtils.logErrorWithTag("onPositionDiscontinuity", "" + reason + exoPlayer.I() + "---" + exoPlayer.J());
-            int index = exoPlayer.i();
+            LogUtils.logErrorWithTag("onPositionDiscontinuity", "" + reason + exoPlayer.getCurrentWindowIndex() + "---" + exoPlayer.getDuration());
+            int index = exoPlayer.getPreviousWindowIndex();
             if (index != C.INDEX_UNSET) {
 
                 // add record.
@@ -543,16 +540,16 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
                 elapsedSeconds = 0;
             }
 
-            // The play list index follows exoPlayer.I(), then resumes from that entry's saved
-            // progress.
-            playList.setPlayIndex(exoPlayer.I());
-            playList.getPlayMediaSource().setDuration(exoPlayer.J() / 1000);
+            // The play list index follows exoPlayer.getCurrentWindowIndex(), then resumes from that
+            // entry's saved progress.
+            playList.setPlayIndex(exoPlayer.getCurrentWindowIndex());
+            playList.getPlayMediaSource().setDuration(exoPlayer.getDuration() / 1000);
             long progress = PlayRecordUtil.getPlayProgress(playList.getPlayMediaSource().getMediaSourceId())[0];
             playList.getPlayMediaSource().setAlreadyPlayDuration(progress);
             seekTo(progress * 1000);
             // With no next entry, more entries are requested for the current program.
             // updatePlayList() is what splices them in.
-            if (!exoPlayer.s_()) {
+            if (!exoPlayer.hasNext()) {
                 UserManager.loadPlayList(playList.getPlayMediaSource().getProgramId(), playList.getPlayMediaSource().getMediaSourceId());
             }
             if (listeners != null) {
@@ -584,7 +581,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void d(int audioSessionId) {
+    public void onAudioSessionId(int audioSessionId) {
 
     }
 
@@ -624,8 +621,8 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
 
         // drop the entries from the matched one up to the old end
         iMediaSources.subList(flagPostion, sizeOldMediaSources).clear();
-        // The same bounds go to this.mediaSource.a.
-        this.mediaSource.a(flagPostion, sizeOldMediaSources);
+        // The same bounds go to this.mediaSource.removeMediaSourceRange.
+        this.mediaSource.removeMediaSourceRange(flagPostion, sizeOldMediaSources);
     }
 
     @Override

@@ -97,8 +97,8 @@ public class PlayerManager implements PlayerGlobalController.PlayerWrapper {
     }
 
     /**
-     * ExoAudioPlayer.destroy() clears the shared listener list too, which removes every listener
-     * registered here. The next playList() builds a fresh player.
+     * ExoAudioPlayer.destroy() lets go of the shared listener list but keeps it intact. The next
+     * playList() builds a fresh player with the same list.
      */
     public void destroy() {
         if (player != null)

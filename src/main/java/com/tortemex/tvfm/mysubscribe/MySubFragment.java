@@ -168,7 +168,7 @@ public class MySubFragment extends BaseFragment {
         recyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {//跳转专辑详情
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
                 // The placeholder tile is built without an id, so this guard also skips clicks on
                 // it.
                 if (position < 0 || subBeans.isEmpty() || TextUtils.isEmpty(subBeans.get
@@ -189,7 +189,7 @@ public class MySubFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemStateChanged(boolean inVisible, View view, int position) {
+            public void onItemViewFocusChanged(boolean inVisible, View view, int position) {
             }
         });
 
@@ -218,7 +218,7 @@ public class MySubFragment extends BaseFragment {
         // The DB read runs on the io thread, and the result is handled on the main thread.
         rxSubscriptions.add(Flowable.create((FlowableEmitter<List<SubscribeEntity>> e) -> {
             try {
-                e.onNext(AppDataBase.getInstance().getSubscribeDao().getAllSubscriptions());
+                e.onNext(AppDataBase.getInstance().getSubscribeDao().getGuestSubscriptions());
             } catch (Exception ex) {
                 e.onError(ex);
             } finally {
@@ -242,6 +242,7 @@ public class MySubFragment extends BaseFragment {
                             subBean.setId(entity.getProgram_id());
                             subBean.setProgramName(entity.getTitle());
                             subBean.setProgramLogo(entity.getProgram_logo());
+                            subBean.setIsFree(entity.getParam1());
                             subBeans.add(subBean);
                         }
                         adapter.replaceData(subBeans);
@@ -296,7 +297,7 @@ public class MySubFragment extends BaseFragment {
                             }
                         }
                         if (!entities.isEmpty()) {
-                            AppDataBase.getInstance().getSubscribeDao().insertSubscriptions(entities);
+                            AppDataBase.getInstance().getSubscribeDao().insertAll(entities);
                         }
                         loadUserSubscriptionsFromDb();
                     }
@@ -374,8 +375,8 @@ public class MySubFragment extends BaseFragment {
      */
     private void loadRecommendedBuyList(String relId) {
         // Expects the same "list" shape as the purchased list. On page 1, empty data, an empty
-        // list or a failure requests again with relId "201457". On later pages pageIndex is rolled
-        // back instead.
+        // list or a failure ends with the empty tip. On later pages pageIndex is rolled back
+        // instead.
         rxSubscriptions.add(Api.getService(2, FMApiService.class)
                 .getRecommendedBuyList(relId)
                 .compose(RxSchedulers.ioMainTransformer())
@@ -393,11 +394,11 @@ public class MySubFragment extends BaseFragment {
                             List<SubBean> subList = JSONArray.parseArray(jsonObject.getString("list"), SubBean.class);
                             if (subList == null || subList.isEmpty()) {
                                 if (pageIndex == 1) {
-                                    loadRecommendedBuyList("201457");
+                                    showNoBuyTip();
                                 } else {
                                     pageIndex--;
                                     scrollListener.setLoading(false);
-                                    scrollListener.setLoadMoreEnabled(false);
+                                    scrollListener.setHasMore(false);
                                 }
                                 return;
                             }
@@ -413,9 +414,9 @@ public class MySubFragment extends BaseFragment {
                             subBeans.addAll(subList);
                             adapter.replaceData(subBeans);
                             scrollListener.setLoading(false);
-                            scrollListener.setLoadMoreEnabled(true);
+                            scrollListener.setHasMore(true);
                         } else {
-                            loadRecommendedBuyList("201457");
+                            showNoBuyTip();
                         }
                     }
 
@@ -425,10 +426,16 @@ public class MySubFragment extends BaseFragment {
                             scrollListener.setLoading(false);
                             pageIndex--;
                         } else {
-                            loadRecommendedBuyList("201457");
+                            showNoBuyTip();
                         }
                     }
                 }));
+    }
+
+    // the fallback list is the last resort: asking it again with the same relId would never end
+    private void showNoBuyTip() {
+        loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+        loadingTip.setTips("暂无已购内容");
     }
 
     /**
@@ -461,7 +468,7 @@ public class MySubFragment extends BaseFragment {
                                 } else {
                                     pageIndex--;
                                     scrollListener.setLoading(false);
-                                    scrollListener.setLoadMoreEnabled(false);
+                                    scrollListener.setHasMore(false);
                                 }
                                 return;
                             }
@@ -472,7 +479,7 @@ public class MySubFragment extends BaseFragment {
                             subBeans.addAll(subList);
                             adapter.replaceData(subBeans);
                             scrollListener.setLoading(false);
-                            scrollListener.setLoadMoreEnabled(true);
+                            scrollListener.setHasMore(true);
                         } else {
                             loadRecommendedBuyList("201457");
                         }

@@ -48,7 +48,8 @@ public class UpdateDialog extends Activity {
         public void handleMessage(Message message) {
             if (message.what == PROGRESS_MSG) {
                 int barMargin = (int) getResources().getDimension(R.dimen.space_32);
-                progress = Math.round(bytesSoFar / (float) totalSize * 100);
+                // 0 until the download knows its size
+                progress = totalSize > 0 ? Math.round(bytesSoFar / (float) totalSize * 100) : 0;
                 if (lastProgress != progress) {
                     // Step the shown progress toward the real one, faster when it lags further behind
                     if (progress - lastProgress > 30 || (progress == 100 && progress - lastProgress >= 10)) {

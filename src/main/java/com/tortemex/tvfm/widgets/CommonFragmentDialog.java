@@ -96,7 +96,7 @@ public class CommonFragmentDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Adds this fragment under the tag in a new transaction, instead of going through the base
         // show().
-        manager.beginTransaction().add(this, tag).j();
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -110,7 +110,7 @@ public class CommonFragmentDialog extends DialogFragment {
             Fragment prev = activity.getSupportFragmentManager().findFragmentByTag(tag);
             if (prev != null) {
                 ((DialogFragment) prev).dismissAllowingStateLoss();
-                activity.getSupportFragmentManager().beginTransaction().a(prev).j();
+                activity.getSupportFragmentManager().beginTransaction().remove(prev).commitAllowingStateLoss();
             }
             this.show(activity.getSupportFragmentManager(), tag);
         } catch (Exception e) {

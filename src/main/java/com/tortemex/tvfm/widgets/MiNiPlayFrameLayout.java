@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.fm.common.commonutils.ActivityLauncher;
@@ -58,7 +57,6 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
     TextView tvMiNiPlatForm;
     @BindView(R.id.tv_mini_play_content)
     TextView tvMiniPlayContent;
-    private Unbinder unbinder;
     private IMediaSource mediaSource;
     private ObjectAnimator rotationAnimator;
 
@@ -79,7 +77,7 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
         View view = View.inflate(getContext(), R.layout.include_mini_play_controller_view, null);
         // Views are bound against the inflated layout before it is added; the @BindView fields are
         // non-null from here on.
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         addView(view);
         // Source priority: the player's current source first, then the JSON saved under
         // "last_play_audio_key" parsed as AudioMediaEntity. If neither exists, mediaSource stays
@@ -198,8 +196,13 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Registration here is paired with removal in onDetachedFromWindow.
+        // Registration here is paired with removal in onDetachedFromWindow. A re-attached bar
+        // catches up with what the player did meanwhile.
         PlayerManager.getInstance().addListener(this);
+        onMediaSourceChanged(PlayerManager.getInstance().getCurrentMediaSource());
+        if (mediaSource != null) {
+            if (PlayerManager.getInstance().isPlaying()) onPlaying(); else onPaused();
+        }
     }
 
     @Override
@@ -208,9 +211,7 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
         if (rotationAnimator != null) {
             rotationAnimator.cancel();
         }
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
+        // The views stay bound: they are this bar's own children and serve again after a re-attach
         PlayerManager.getInstance().removeListener(this);
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fm.common.commonutils.NetworkUtils;
+import com.fm.common.commonutils.ScreenUtils;
 import com.tortemex.tvfm.R;
 
 import java.util.Random;
@@ -45,9 +45,9 @@ public class StartPlayView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.color_4a90e2));
-        paint.setStrokeWidth(NetworkUtils.dp2px(2.0f));
+        paint.setStrokeWidth(ScreenUtils.dpToPx(2.0f));
         paint.setStrokeCap(Paint.Cap.ROUND);
-        bounds = new RectF(0, 0, NetworkUtils.dp2px(25.0f), NetworkUtils.dp2px(20.0f));
+        bounds = new RectF(0, 0, ScreenUtils.dpToPx(25.0f), ScreenUtils.dpToPx(20.0f));
         random = new Random();
     }
 
@@ -63,6 +63,7 @@ public class StartPlayView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         // Moves the origin to the bottom-left of a centred bounds box. With a 100×100 view and
         // 50×40 bounds, the origin is (25, 70). Bars are drawn upward with negative y.
         canvas.translate((viewWidth - bounds.width()) / 2.0f, (viewHeight + bounds.height()) / 2.0f);
@@ -72,10 +73,9 @@ public class StartPlayView extends View {
             int h = random.nextInt((int) bounds.height());
             if (h < 10) h = 10;
             // Bars are spaced 5dp apart, so four bars span 15dp.
-            float startX = i * NetworkUtils.dp2px(5.0f);
+            float startX = i * ScreenUtils.dpToPx(5.0f);
             canvas.drawLine(startX, 0, startX, -h, paint);
         }
-        canvas.save();
         canvas.restore();
     }
 

@@ -13,7 +13,7 @@ import com.tortemex.tvfm.details.programinfo.ProgramDetailsParams;
 import com.tortemex.tvfm.details.programinfo.ProgramDetailsResponse;
 import com.tortemex.tvfm.details.programinfo.ProgramDetailsUseCase;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
 
     }
 
-    protected final class PlaylistObserver extends d {
+    protected final class PlaylistObserver extends DisposableObserver {
 
         String programId;
         String audioId;
@@ -167,7 +167,7 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
     /**
      * Carries the media source from loadProgramDetails to the result handler.
      */
-    protected final class ProgramDetailsObserver extends d {
+    protected final class ProgramDetailsObserver extends DisposableObserver {
 
         private IMediaSource mediaSource;
 

@@ -41,7 +41,7 @@ public class ProgramDetailsRepository implements IGetInfoRepo<ProgramDetailsBean
                         public void cacheResponse(ProgramDetailsResponse response) throws Exception {
                             // Stored on every successful emission, before downstream observers see
                             // it.
-                            cachedProgram = response.programDetails;
+                            cachedProgram = response.item;
                         }
                     });
         }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fm.common.api.Api;
-import com.fm.common.assets.AssetFileReader;
 import com.fm.common.base.BaseActivity;
 import com.fm.common.baserx.ProgressObserver;
 import com.fm.common.baserx.RxResultHelper;
 import com.fm.common.baserx.RxSchedulers;
 import com.fm.common.commonutils.DefaultPreferences;
+import com.fm.common.image.FileUtils;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.R;
 
@@ -81,7 +81,7 @@ public class PrivacyStandaloneActivity extends BaseActivity {
         // written to the cache.
         String cachedPrivacyPolicyContent = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(cachedPrivacyPolicyContent)) {
-            cachedPrivacyPolicyContent = AssetFileReader.readAssetFile(context, key);
+            cachedPrivacyPolicyContent = FileUtils.readAssetFile(context, key);
             DefaultPreferences.putString2(key, cachedPrivacyPolicyContent);
             mContent.setText(Html.fromHtml(cachedPrivacyPolicyContent));
         } else {
