@@ -8,12 +8,12 @@ import com.fm.common.ResourceIds;
 import com.fm.common.base.BaseActivity;
 import com.fm.common.baseapp.BaseApplication;
 import com.fm.common.basebean.Message;
-import com.fm.common.commonutils.NetWorkUtils;
+import com.fm.common.commonutils.NetworkUtils;
 import com.fm.common.commonwidget.DialogUtils;
 
 import java.net.SocketTimeoutException;
 
-public abstract class ProgressObserver<T> extends io.reactivex.observers.d<T> {
+public abstract class ProgressObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     private Context context;
     private String loadingMessage;
@@ -47,8 +47,8 @@ public abstract class ProgressObserver<T> extends io.reactivex.observers.d<T> {
 
     // 订阅开始时显示加载框
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (showLoading){
             try {
                 if(context instanceof Activity) {
@@ -75,7 +75,7 @@ public abstract class ProgressObserver<T> extends io.reactivex.observers.d<T> {
     public void onError(Throwable e) {
          try {
                 if (showLoading)  DialogUtils.getInstance().dismissLoading();
-                if(!NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) { //网络不好
+                if(!NetworkUtils.isNetworkConnected()) { //网络不好
                     onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
                 } else if (e instanceof ServerException) {
                     onFailure(e.getMessage());

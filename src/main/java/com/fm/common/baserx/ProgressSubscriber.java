@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.fm.common.ResourceIds;
 import com.fm.common.baseapp.BaseApplication;
-import com.fm.common.commonutils.NetWorkUtils;
+import com.fm.common.commonutils.NetworkUtils;
 import com.fm.common.commonwidget.DialogUtils;
 
 import java.net.SocketTimeoutException;
 
-public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.b<T> {
+public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     private Context context;
     private String loadingMessage;
@@ -44,8 +44,8 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.b<T
 
     // 订阅开始时显示加载框
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (showLoading){
             try {
                 DialogUtils.getInstance().showLoading((Activity) context, loadingMessage,true);
@@ -70,7 +70,7 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.b<T
     public void onError(Throwable e) {
          try {
                 if (showLoading)  DialogUtils.getInstance().dismissLoading();
-                if(!NetWorkUtils.isNetConnected(BaseApplication.getAppContext())) { //网络不好
+                if(!NetworkUtils.isNetworkConnected()) { //网络不好
                     onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
                 } else if (e instanceof ServerException) {
                     onServerError(e.getMessage(), ((ServerException) e).getCode());

@@ -10,20 +10,20 @@ import java.util.Map;
 
 public class RxSubscriptions {
 	public RxBus rxBus;
-	private Map<String,Observable<?>> observableMap;
-	private io.reactivex.disposables.a compositeDisposable;
+	private Map<Observable<?>,String> observableMap; // 按 observable 记录，同一 tag 多次订阅也都能注销
+	private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
 	public RxSubscriptions() {
 		rxBus = RxBus.getInstance();
 		observableMap = new HashMap<>();
-		compositeDisposable = new io.reactivex.disposables.a();
+		compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 	}
 
 
 	public <T> void subscribe3(String tag, Consumer<T> consumer) {
 		Observable<T> observable = rxBus.register(tag);
-		observableMap.put(tag, observable);
-		compositeDisposable.a(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {
+		observableMap.put(observable, tag);
+		compositeDisposable.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) throws Exception {
 				logError(throwable);
@@ -36,14 +36,15 @@ public class RxSubscriptions {
 	}
 
 	public void add(Disposable subscription) {
-		compositeDisposable.a(subscription);
+		compositeDisposable.add(subscription);
 	}
 
 	public void unsubscribeAll() {
-		compositeDisposable.a();
-		for(Map.Entry<String,Observable<?>> entry : observableMap.entrySet()) {
-			rxBus.unregister(entry.getKey(),entry.getValue());
+		compositeDisposable.clear();
+		for(Map.Entry<Observable<?>,String> entry : observableMap.entrySet()) {
+			rxBus.unregister(entry.getValue(),entry.getKey());
 		}
+		observableMap.clear();
 	}
 
 	public void post(Object tag, Object content) {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SizeReadyCallback;
@@ -29,16 +29,16 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(placeholderResId)
-                .b(com.bumptech.glide.load.engine.e.a)
-                .m()
-                .h(errorResId);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(placeholderResId)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorResId);
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imageUrl)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,62 +47,62 @@ public class ImageLoader {
     public static void preloadImage(Context context, String imageUrl) {
         // Nothing here is null-checked: context and imageUrl go straight into the request, and
         // exceptions reach the caller.
-        com.bumptech.glide.d.c(context).b(imageUrl).a(new Target<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(imageUrl).into(new Target<Drawable>() {
             // Every callback in this target is empty, so this code neither keeps nor shows the
             // loaded image.
             @Override
-            public void a(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
 
             }
 
             @Override
-            public void a(@Nullable Drawable drawable) {
+            public void onLoadStarted(@Nullable Drawable drawable) {
 
             }
 
             @Override
-            public void b(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
 
             }
 
             @Override
-            public void g() {
+            public void onStart() {
 
             }
 
             @Override
-            public void h() {
+            public void onStop() {
 
             }
 
             @Override
-            public void i() {
+            public void onDestroy() {
 
             }
 
             @Nullable
             @Override
-            public Request a() {
+            public Request getRequest() {
                 return null;
             }
 
             @Override
-            public void a(@Nullable Request request) {
+            public void setRequest(@Nullable Request request) {
 
             }
 
             @Override
-            public void a(@NonNull SizeReadyCallback sizeReadyCallback) {
+            public void getSize(@NonNull SizeReadyCallback sizeReadyCallback) {
 
             }
 
             @Override
-            public void b(@NonNull SizeReadyCallback sizeReadyCallback) {
+            public void removeCallback(@NonNull SizeReadyCallback sizeReadyCallback) {
 
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -121,15 +121,15 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .m()
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .centerCrop()
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,16 +148,16 @@ public class ImageLoader {
         }
         // One photo drawable serves for both the loading and the error state, so a failed load
         // looks the same as one still pending.
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.photo)
-                .m()
-                .h(ResourceIds.DrawableIds.photo);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.photo)
+                .centerCrop()
+                .error(ResourceIds.DrawableIds.photo);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,16 +175,16 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .m()
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .centerCrop()
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imageFile)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageFile)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,18 +201,18 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .m()
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .centerCrop()
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
 
         // This chain has no try/catch, unlike the other loaders, so exceptions from it reach the
         // caller.
-        com.bumptech.glide.d.c(context)
-                .b(url)
-                .a(options)
-                .a(0.5f)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .apply(options)
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**
@@ -226,17 +226,17 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        // Asks for ARGB_8888 decoding. This chain leaves out the .m() step that most of the other
+        // Asks for ARGB_8888 decoding. This chain leaves out the .centerCrop() step that most of the other
         // loaders use.
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .b(DecodeFormat.PREFER_ARGB_8888)
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,16 +255,16 @@ public class ImageLoader {
         if (imageView == null) {
             throw new IllegalArgumentException("argument error");
         }
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .m()
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .centerCrop()
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(Integer.valueOf(resourceId))
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(resourceId))
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,15 +284,15 @@ public class ImageLoader {
         }
         // pixels is passed to t unchanged. One color id serves for both the loading and the error
         // state.
-        com.bumptech.glide.request.c options = com.bumptech.glide.request.c.a(new t(pixels))
-                .f(ResourceIds.ColorIds.color_8e8e)
-                .m()
-                .h(ResourceIds.ColorIds.color_8e8e);
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(pixels))
+                .placeholder(ResourceIds.ColorIds.color_8e8e)
+                .centerCrop()
+                .error(ResourceIds.ColorIds.color_8e8e);
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,17 +310,17 @@ public class ImageLoader {
             return;
         }
         // The photo drawable is used for both loading and error, as in loadPhoto.
-        com.bumptech.glide.request.c mOptions = com.bumptech.glide.request.c.d()
-                .u()
-                .f(ResourceIds.DrawableIds.photo)
-                .s()
-                .h(ResourceIds.DrawableIds.photo);
+        com.bumptech.glide.request.RequestOptions mOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                .dontAnimate()
+                .placeholder(ResourceIds.DrawableIds.photo)
+                .circleCrop()
+                .error(ResourceIds.DrawableIds.photo);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imgUrl)
-                    .a(mOptions)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imgUrl)
+                    .apply(mOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,19 +338,19 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.c mOptions = com.bumptech.glide.request.c.d()
-                .u()
-                .f(ResourceIds.DrawableIds.photo)
-                .s()
-                .e(isCache)
-                .b(isCache ? com.bumptech.glide.load.engine.e.b : com.bumptech.glide.load.engine.e.a)
-                .h(ResourceIds.DrawableIds.photo);
+        com.bumptech.glide.request.RequestOptions mOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                .dontAnimate()
+                .placeholder(ResourceIds.DrawableIds.photo)
+                .circleCrop()
+                .skipMemoryCache(isCache)
+                .diskCacheStrategy(isCache ? com.bumptech.glide.load.engine.DiskCacheStrategy.NONE : com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(ResourceIds.DrawableIds.photo);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imgUrl)
-                    .a(mOptions)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imgUrl)
+                    .apply(mOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,18 +371,18 @@ public class ImageLoader {
         }
         // progressBar goes where loadImageWithPlaceholders puts its placeholder id, and
         // isDisEnableHdr where it puts the error id.
-        com.bumptech.glide.request.c options = com.bumptech.glide.request.c.d()
-                .f(progressBar)
-                .s()
-                .h(isDisEnableHdr)
-                .b(com.bumptech.glide.load.engine.e.b)
-                .e(true);
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+                .placeholder(progressBar)
+                .circleCrop()
+                .error(isDisEnableHdr)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imageUrl)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,18 +401,18 @@ public class ImageLoader {
             return;
         }
         // holder_moren serves for both the loading and the error state.
-        com.bumptech.glide.request.c opt = new com.bumptech.glide.request.c()
-                .m()
-                .b(DecodeFormat.PREFER_ARGB_8888)
-                .b(com.bumptech.glide.load.engine.e.a)
-                .f(ResourceIds.DrawableIds.holder_moren)
-                .h(ResourceIds.DrawableIds.holder_moren);
+        com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(ResourceIds.DrawableIds.holder_moren)
+                .error(ResourceIds.DrawableIds.holder_moren);
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imageUrl)
-                    .a(opt)
-                    .a(listener)
-                    .a(imageIv);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageUrl)
+                    .apply(opt)
+                    .listener(listener)
+                    .into(imageIv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -425,20 +425,20 @@ public class ImageLoader {
         if (imageIv == null) {
             return;
         }
-        // Same chain as loadImageWithListener, plus .u() and with no listener.
-        com.bumptech.glide.request.c opt = new com.bumptech.glide.request.c()
-                .m()
-                .b(DecodeFormat.PREFER_ARGB_8888)
-                .b(com.bumptech.glide.load.engine.e.a)
-                .f(ResourceIds.DrawableIds.holder_moren)
-                .u()
-                .h(ResourceIds.DrawableIds.holder_moren);
+        // Same chain as loadImageWithListener, plus .dontAnimate() and with no listener.
+        com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(ResourceIds.DrawableIds.holder_moren)
+                .dontAnimate()
+                .error(ResourceIds.DrawableIds.holder_moren);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imageUrl)
-                    .a(opt)
-                    .a(imageIv);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imageUrl)
+                    .apply(opt)
+                    .into(imageIv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,16 +456,16 @@ public class ImageLoader {
             return;
         }
         // b_2 always gets the fixed arguments 10 and 25; callers cannot vary them.
-        com.bumptech.glide.request.c options = new com.bumptech.glide.request.c()
-                .f(ResourceIds.DrawableIds.ic_image_loading)
-                .b(new jp.wasabeef.glide.transformations.b_2(10, 25))
-                .h(ResourceIds.DrawableIds.ic_empty_picture);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .transform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 25))
+                .error(ResourceIds.DrawableIds.ic_empty_picture);
 
         try {
-            com.bumptech.glide.d.c(context)
-                    .b(imgUrl)
-                    .a(options)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imgUrl)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,17 +22,17 @@ public class LogUtils {
         // it.
         LogUtils.enabled = isDebug;
         if (enabled) {
-            com.orhanobut.logger.d
-                    .a("logger")
-                    .b(2)
-                    .a(LogLevel.FULL)
-                    .c(0);
+            com.orhanobut.logger.Logger
+                    .init("logger")
+                    .methodCount(2)
+                    .logLevel(LogLevel.FULL)
+                    .methodOffset(0);
         } else {
-            com.orhanobut.logger.d.a()
-                    .b(3)
-                    .a()
-                    .a(LogLevel.NONE)
-                    .c(2);
+            com.orhanobut.logger.Logger.init()
+                    .methodCount(3)
+                    .hideThreadInfo()
+                    .logLevel(LogLevel.NONE)
+                    .methodOffset(2);
         }
     }
 
@@ -42,7 +42,7 @@ public class LogUtils {
      */
     public static void logWithTag(String type, String msg) {
         if (enabled) {
-            com.orhanobut.logger.d.a(type, new Object[]{msg});
+            com.orhanobut.logger.Logger.d(type, new Object[]{msg});
         }
     }
 
@@ -51,7 +51,7 @@ public class LogUtils {
      */
     public static void logMessage(String msg) {
         if (enabled) {
-            com.orhanobut.logger.d.a(msg, new Object[0]);
+            com.orhanobut.logger.Logger.d(msg, new Object[0]);
         }
     }
 
@@ -62,7 +62,7 @@ public class LogUtils {
      */
     public static void logThrowable(Throwable t, String msg, Object... args) {
         if (enabled) {
-            com.orhanobut.logger.d.a(t, msg, args);
+            com.orhanobut.logger.Logger.e(t, msg, args);
         }
     }
 
@@ -72,7 +72,7 @@ public class LogUtils {
      */
     public static void logFormat(String msg, Object... args) {
         if (enabled) {
-            com.orhanobut.logger.d.b(msg, args);
+            com.orhanobut.logger.Logger.e(msg, args);
         }
     }
 
@@ -82,7 +82,7 @@ public class LogUtils {
      */
     public static void logTaggedMessage(String type, String msg) {
         if (enabled) {
-            com.orhanobut.logger.d.b(type).b(msg, new Object[0]);
+            com.orhanobut.logger.Logger.t(type).e(msg, new Object[0]);
         }
     }
 
@@ -92,7 +92,7 @@ public class LogUtils {
      */
     public static void logVerbose(String msg, Object... args) {
         if (enabled) {
-            com.orhanobut.logger.d.c(msg, args);
+            com.orhanobut.logger.Logger.i(msg, args);
         }
     }
 
@@ -102,7 +102,7 @@ public class LogUtils {
      */
     public static void logInfo(String msg, Object... args) {
         if (enabled) {
-            com.orhanobut.logger.d.d(msg, args);
+            com.orhanobut.logger.Logger.v(msg, args);
         }
     }
 
@@ -113,7 +113,7 @@ public class LogUtils {
     public static void logDebug(String msg, Object... args) {
         if (enabled) {
             // Makes the same call as logInfo, so debug and info messages take one path.
-            com.orhanobut.logger.d.d(msg, args);
+            com.orhanobut.logger.Logger.v(msg, args);
         }
     }
 
@@ -123,7 +123,7 @@ public class LogUtils {
      */
     public static void logError(String msg, Object... args) {
         if (enabled) {
-            com.orhanobut.logger.d.f(msg, args);
+            com.orhanobut.logger.Logger.wtf(msg, args);
         }
     }
 
@@ -132,7 +132,7 @@ public class LogUtils {
      */
     public static void logVerboseMessage(String msg) {
         if (enabled) {
-            com.orhanobut.logger.d.c(msg);
+            com.orhanobut.logger.Logger.json(msg);
         }
     }
 
@@ -141,7 +141,7 @@ public class LogUtils {
      */
     public static void logDebugMessage(String msg) {
         if (enabled) {
-            com.orhanobut.logger.d.d(msg);
+            com.orhanobut.logger.Logger.xml(msg);
         }
     }
 

@@ -102,6 +102,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
 
         loadCarefullyChosen();  // 加载精心推荐Tab数据
 
+        loadNotice();   // 加载通知数据
     }
 
 
@@ -356,10 +357,6 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     public void onPaused() {
         // Each playback state change redraws every item.
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onPlayPrepared() {
     }
 
     @Override

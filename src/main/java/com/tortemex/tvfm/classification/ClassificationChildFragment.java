@@ -122,11 +122,11 @@ public class ClassificationChildFragment extends BaseFragment {
         rvContext.setAdapter(adapter);
         rvContext.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemFocusChanged(boolean gainFocus, View item, int position) {
+            public void onItemViewFocusChanged(boolean gainFocus, View item, int position) {
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
                 // Rejects negative positions and an empty list before programList is indexed.
                 if (position < 0 || programList == null || programList.isEmpty()) {
                     return;
@@ -174,7 +174,7 @@ public class ClassificationChildFragment extends BaseFragment {
      */
     private void loadCategoryDetails() {
         rxSubscriptions.add(Api.getService(2, FMApiService.class).getCategoryDetails(categoryId, String.valueOf(page), "3")
-                .compose(RxSchedulers.<String>ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
                 .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
@@ -229,6 +229,7 @@ public class ClassificationChildFragment extends BaseFragment {
                         // toast. A failed first page shows the error tip instead.
                         if (page > 1) {
                             page--;
+                            scrollListener.setLoading(false);
                             ToastUtils.showSafeToast(message);
                         } else {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);

@@ -79,7 +79,7 @@ public class ClassificationFragment extends BaseFragment {
         rvMenu.setAdapter(adapter);
         rvMenu.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemFocusChanged(boolean gainFocus, View item, int position) {
+            public void onItemViewFocusChanged(boolean gainFocus, View item, int position) {
                 if (gainFocus && !menuList.isEmpty() && position >= 0) {
                     // Focusing the tab that is already shown returns early. The child fragment is
                     // not recreated and no duplicate analytics event is sent.
@@ -95,7 +95,7 @@ public class ClassificationFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
 
             }
         });
@@ -130,7 +130,7 @@ public class ClassificationFragment extends BaseFragment {
 
     private void loadMenu() {
         rxSubscriptions.add(Api.getService(3, FMApiService.class).getTvcCategory()
-                .compose(RxSchedulers.<String>ioMainTransformer())
+                .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
                 .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
@@ -188,7 +188,7 @@ public class ClassificationFragment extends BaseFragment {
     private void showChildFragment(int index) {
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
         currentFragment = ClassificationChildFragment.newInstance(menuList.get(index).getId(), index);
-        transaction.b(R.id.fl_fragment_content, currentFragment, menuList.get(index).getId());
-        transaction.j();
+        transaction.replace(R.id.fl_fragment_content, currentFragment, menuList.get(index).getId());
+        transaction.commitAllowingStateLoss();
     }
 }

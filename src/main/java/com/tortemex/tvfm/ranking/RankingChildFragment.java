@@ -97,7 +97,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
         });
         rankingRecyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemViewClick(View v, int position) {
                 // A negative position means no valid item, so the click is ignored.
                 if (position < 0)
                     return;
@@ -116,9 +116,13 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                         // duration. Items with no audio are left out, and only the first audio
                         // entry's file path is used.
                         List<IMediaSource> sources = new ArrayList<>();
+                        int playIndex = 0;
                         for (RankingBean ranking : rankings) {
                             AudioMediaEntity source = new AudioMediaEntity();
                             source.setAudio_id(ranking.getId());
+                            // the clicked item's place in the playlist, which lacks the skipped items
+                            if (ranking == rankings.get(position))
+                                playIndex = sources.size();
                             if (ranking.getAudiolist() == null || ranking.getAudiolist().isEmpty())
                                 continue;
                             if (ranking.getAudiolist() != null && !ranking.getAudiolist().isEmpty()) {
@@ -133,7 +137,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                             source.setLargeImage(ranking.getImg640_640());
                             sources.add(source);
                         }
-                        PlayListBean listBean = new PlayListBean(sources, position);
+                        PlayListBean listBean = new PlayListBean(sources, playIndex);
                         PlayerManager.getInstance().playList(listBean);
                         ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                     }
@@ -148,7 +152,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
             }
 
             @Override
-            public void onItemFocusChange(boolean b, View v, int position) {
+            public void onItemViewFocusChanged(boolean b, View v, int position) {
 
             }
         });
@@ -214,11 +218,6 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
 
     @Override
     public void onBuffering() {
-
-    }
-
-    @Override
-    public void onPrepared() {
 
     }
 

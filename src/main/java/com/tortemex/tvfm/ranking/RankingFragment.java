@@ -110,18 +110,18 @@ public class RankingFragment extends BaseFragment {
      * points at the latest one.
      */
     private void showTab(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         currentFragment = RankingChildFragment.newInstance(tabKeys[index]);
 
-        transaction.b(R.id.fl_fragment_content, currentFragment, tabKeys[index]);
-        transaction.j();
+        transaction.replace(R.id.fl_fragment_content, currentFragment, tabKeys[index]);
+        transaction.commitAllowingStateLoss();
     }
 
     private void bindListeners() {
         rankingTab.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemState(boolean hasFocus, View itemView, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View itemView, int position) {
                 // Only focus gains at a real adapter position count as a tab switch.
                 if (!hasFocus || position < 0) return;
 
@@ -138,7 +138,7 @@ public class RankingFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(View itemView, int position) {
+            public void onItemViewClick(View itemView, int position) {
 
             }
         });

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         rvDefaultView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
                 // Ignores clicks that arrive before the recommendation list has loaded.
                 if (position < 0 || hotRecommendList.isEmpty()) {
                     return;
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemFocusChange(boolean hasFocus, View view, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
 
             }
         });

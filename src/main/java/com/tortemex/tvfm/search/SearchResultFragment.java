@@ -186,7 +186,7 @@ public class SearchResultFragment extends BaseFragment {
         rvResultView.addOnScrollListener(scrollListener);
         rvResultView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemViewClick(View view, int position) {
                 // Negative positions, such as no selected item, are ignored.
                 if (position < 0) {
                     return;
@@ -243,7 +243,7 @@ public class SearchResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemStateChanged(boolean hasFocus, View view, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
 
             }
         });

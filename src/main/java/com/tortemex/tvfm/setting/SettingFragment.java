@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fm.common.api.Api;
@@ -262,8 +263,8 @@ public class SettingFragment extends BaseFragment {
                 // starts, not when it ends.
                 new Thread(() -> {
                     try {
-                        com.bumptech.glide.d.b(FMTvApplication.getAppContext())
-                                .h();
+                        Glide.get(FMTvApplication.getAppContext())
+                                .clearDiskCache();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -285,7 +286,7 @@ public class SettingFragment extends BaseFragment {
         String text = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(text)) {
             text = FileUtils.readAssetFile(context, key);
-            DefaultPreferences.putString(key, text);
+            DefaultPreferences.putString2(key, text);
             tvSettingContent.setText(Html.fromHtml(text));
         } else {
             tvSettingContent.setText(Html.fromHtml(text));
@@ -307,7 +308,7 @@ public class SettingFragment extends BaseFragment {
                     protected void showAgreement(String data) {
                         if (!TextUtils.isEmpty(data)) {
                             tvSettingContent.setText(Html.fromHtml(data));
-                            DefaultPreferences.putString(key, data);
+                            DefaultPreferences.putString2(key, data);
                         }
                     }
 

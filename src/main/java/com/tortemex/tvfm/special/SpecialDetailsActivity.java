@@ -165,7 +165,7 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
             }
 
             @Override
-            public void onItemClick(View itemView, int position) {
+            public void onItemViewClick(View itemView, int position) {
                 // Ignores clicks before the first page arrives or while the list is empty.
                 if (specialDetails == null || ( position < 0 ||
                         specialDetails.getResourceList() == null ||

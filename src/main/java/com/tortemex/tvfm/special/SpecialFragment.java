@@ -81,8 +81,8 @@ public class SpecialFragment extends BaseFragment {
         specialRecyclerView.setAdapter(adapter);
         specialRecyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemClick(View view, int position) {
-                if (position < 0 && specials.isEmpty()) return;
+            public void onItemViewClick(View view, int position) {
+                if (position < 0 || specials.isEmpty()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("special_id_key", specials.get(position).getId());
                 ActivityLauncher.startActivityWithExtras(context, SpecialDetailsActivity.class, bundle);
@@ -92,7 +92,7 @@ public class SpecialFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemFocus(boolean hasFocus, View view, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
 
             }
         });
@@ -135,13 +135,13 @@ public class SpecialFragment extends BaseFragment {
                                 if (page == 1) {
                                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                 } else {
-                                    scrollListener.setNoMoreData(false);
+                                    scrollListener.setHasMore(false);
                                     page--;
                                 }
                                 return;
                             }
                             if (page > 1) {
-                                scrollListener.setLoadMoreEnabled(false);
+                                scrollListener.setLoading(false);
                             }
                             adapter.addData(list);
                         } else {
@@ -153,7 +153,7 @@ public class SpecialFragment extends BaseFragment {
                     protected void onFailure(String msg) {
                         if (page > 1) {
                             page--;
-                            scrollListener.setLoadMoreEnabled(false);
+                            scrollListener.setLoading(false);
                         } else {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fm.common.api.Api;
+import com.fm.common.basebean.BaseRespose;
 import com.fm.common.basebean.Message;
 import com.fm.common.baserx.ProgressObserver;
 import com.fm.common.baserx.RxResultHelper;
@@ -104,7 +105,7 @@ public class UserManager {
         Api
                 .getService(1, FMApiService.class)
                 .changeSubStatus(map)
-                .compose(RxSchedulers.<String>ioMainTransformer())
+                .compose(RxSchedulers.<BaseRespose<String>>ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
                 .subscribe(new ProgressObserver<String>(FMTvApplication.getAppContext(), false) {
                     @Override
@@ -137,7 +138,7 @@ public class UserManager {
         Api
                 .getService(1, FMApiService.class)
                 .getProPlayList(map)
-                .compose(RxSchedulers.<String>ioMainTransformer())
+                .compose(RxSchedulers.<BaseRespose<String>>ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
                 .subscribe(new ProgressObserver<String>(FMTvApplication.getAppContext(), false) {
                     @Override

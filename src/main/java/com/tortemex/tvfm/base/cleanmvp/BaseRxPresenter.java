@@ -3,7 +3,7 @@ package com.tortemex.tvfm.base.cleanmvp;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseRxPresenter<Request, Response> {
@@ -11,17 +11,17 @@ public abstract class BaseRxPresenter<Request, Response> {
 	protected Scheduler subscribeScheduler;
 	protected Scheduler observeScheduler;
 
-	private final a disposables = new a();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	public BaseRxPresenter(Scheduler subscribeScheduler, Scheduler observeScheduler) {
 		// Either scheduler may be passed as null; a default is used instead.
-		this.subscribeScheduler = (subscribeScheduler == null) ? Schedulers.b() : subscribeScheduler;
-		this.observeScheduler = (observeScheduler == null) ? io.reactivex.a.b.a.a() : observeScheduler;
+		this.subscribeScheduler = (subscribeScheduler == null) ? Schedulers.io() : subscribeScheduler;
+		this.observeScheduler = (observeScheduler == null) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeScheduler;
 	}
 
 	public abstract Observable<Response> buildObservable(Request request);
 
-	public void execute(Request request, io.reactivex.observers.d<Response> observer) {
+	public void execute(Request request, io.reactivex.observers.DisposableObserver<Response> observer) {
 		// onTerminateDetach drops the links between source and observer once the stream ends or is
 		// disposed, so a finished request does not keep the observer reachable.
 		final Disposable disposable = this.buildObservable(request)
@@ -36,11 +36,11 @@ public abstract class BaseRxPresenter<Request, Response> {
 	 * For requests whose result the caller does not handle.
 	 */
 	public void execute(Request request) {
-		this.execute(request, new BaseObserver());
+		this.execute(request, new BaseObserver<Response>());
 	}
 
 	public void addDisposable(Disposable disposable) {
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	public void dispose() {

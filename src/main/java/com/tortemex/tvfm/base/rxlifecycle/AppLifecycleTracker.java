@@ -26,7 +26,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
 	private Handler handler = new Handler(Looper.getMainLooper());
 
-	private final io.reactivex.subjects.a<LifecycleEvent> lifecycleSubject;
+	private final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject;
 
 	// Reports the app as backgrounded when no activity resumed within the delay after a pause
 	private Runnable backgroundRunnable = new Runnable() {
@@ -51,7 +51,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 	};
 
 	{
-		lifecycleSubject = io.reactivex.subjects.a.a();
+		lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import io.reactivex.Observable;
  */
 public class LifecycleAwareSubject implements LifecycleObserver {
 
-	private final io.reactivex.subjects.a<LifecycleEvent> subject;
+	private final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> subject;
 
 	public LifecycleAwareSubject() {
-		subject = io.reactivex.subjects.a.a();
+		subject = io.reactivex.subjects.BehaviorSubject.create();
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -23,7 +23,7 @@ public class SchedulerModule {
     @Provides
     Scheduler provideIoScheduler() {
 
-        return Schedulers.b();
+        return Schedulers.io();
     }
 
     @UI

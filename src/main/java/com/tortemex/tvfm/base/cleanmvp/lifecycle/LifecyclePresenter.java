@@ -25,7 +25,7 @@ public abstract class LifecyclePresenter<Request, Response> extends BaseRxPresen
 		super(subscribeScheduler, observeScheduler);
 		if (lifecycleOwner != null) {
 			Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-			lifecycle.a(lifecycleSubject);
+			lifecycle.addObserver(lifecycleSubject);
 		}
 	}
 
@@ -47,12 +47,12 @@ public abstract class LifecyclePresenter<Request, Response> extends BaseRxPresen
 	public void bindLifecycle(LifecycleOwner lifecycleOwner) {
 		if (lifecycleOwner != null) {
 			Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-			lifecycle.a(lifecycleSubject);
+			lifecycle.addObserver(lifecycleSubject);
 		}
 	}
 
 	@Override
-	public void execute(Request request, io.reactivex.observers.d<Response> observer) {
+	public void execute(Request request, io.reactivex.observers.DisposableObserver<Response> observer) {
 		// The lifecycle cut-off wraps the source before the schedulers are applied.
 		final LifecycleTransformer<Response> transformer = new LifecycleTransformer<>(lifecycleSubject.asObservable(), lifecycleEvent);
 		Disposable disposable = buildObservable(request)
