@@ -35,6 +35,7 @@ public class FMTvApplication extends BaseApplication {
         instance = this;
         eventBus = new RxSubscriptions();
         InitializeService.start(this);
+        UpdateManager.init(this);
     }
 
     public static Context getAppContext() {

@@ -107,7 +107,7 @@ public class ProgressWebView extends WebView {
      * 通知加载完毕
      */
     public void notifyPageFinished() {
-        if (statusCallBack != null) statusCallBack.onStatusChanged(STATUS_STARTED);
+        if (statusCallBack != null) statusCallBack.onStatusChanged(STATUS_FINISHED);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ProgressWebView extends WebView {
      */
     public void notifyPageStarted() {
         // Also makes the progress bar visible again after a finished load hid it.
-        if (statusCallBack != null) statusCallBack.onStatusChanged(STATUS_FINISHED);
+        if (statusCallBack != null) statusCallBack.onStatusChanged(STATUS_STARTED);
         if (progressBar != null) progressBar.setVisibility(VISIBLE);
     }
 
@@ -203,16 +203,16 @@ public class ProgressWebView extends WebView {
             // Blocking images during load lets the text render sooner. They are unblocked at 100
             // progress.
             if (blockImages) getSettings().setBlockNetworkImage(true);
-            if (null != loadCompleteListener) {
-                // 页面开始加载时调用
-                loadCompleteListener.onLoadFailed(0, url);
-            }
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            if (null != loadCompleteListener) {
+                // 页面加载失败时调用
+                loadCompleteListener.onLoadFailed(errorCode, description);
+            }
         }
 
 

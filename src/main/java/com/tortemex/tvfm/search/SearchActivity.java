@@ -158,13 +158,13 @@ public class SearchActivity extends BaseActivity {
         programFragment = SearchResultFragment.newInstance("2");
         albumFragment = SearchResultFragment.newInstance("1");
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trans = fragmentManager.a();//开启一个事务
-        trans.a(R.id.fl_result_content, programFragment, "2");
-        trans.a(R.id.fl_result_content, albumFragment, "1");
-        trans.b(albumFragment);
-        trans.c(programFragment);
+        FragmentTransaction trans = fragmentManager.beginTransaction();//开启一个事务
+        trans.add(R.id.fl_result_content, programFragment, "2");
+        trans.add(R.id.fl_result_content, albumFragment, "1");
+        trans.hide(albumFragment);
+        trans.show(programFragment);
 
-        trans.j();
+        trans.commitAllowingStateLoss();
         loadHistory();
 
         setupListeners();
@@ -422,16 +422,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void switchTab(String tab) {
-        FragmentTransaction trans = fragmentManager.a();//开启一个事务
+        FragmentTransaction trans = fragmentManager.beginTransaction();//开启一个事务
         // Tab "1" selects album results; any other value selects program results.
         if (tab.equals("1")) {
-            trans.b(programFragment);
-            trans.c(albumFragment);
+            trans.hide(programFragment);
+            trans.show(albumFragment);
         } else {
-            trans.b(albumFragment);
-            trans.c(programFragment);
+            trans.hide(albumFragment);
+            trans.show(programFragment);
         }
-        trans.j();
+        trans.commitAllowingStateLoss();
     }
 
     private List<SearchHistoryBean> historyList = new ArrayList<>();

@@ -344,6 +344,7 @@ public class SearchResultFragment extends BaseFragment {
                                 //音频搜索
                                 List<AudioPlayListBean> audioBeans = JSONArray.parseArray(object.getString("resource"), AudioPlayListBean.class);
                                 if (audioBeans != null && !audioBeans.isEmpty()) {
+                                    scrollListener.setLoading(false);
                                     if (page == 1) {
                                         audioList.clear();
                                         audioList.addAll(audioBeans);

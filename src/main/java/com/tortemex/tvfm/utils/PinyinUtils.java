@@ -13,10 +13,10 @@ public class PinyinUtils {
         String[] strings = new String[char_array.length];
 
         // 设置拼音输出格式
-        net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
-        format.a(net.sourceforge.pinyin4j.format.a.b);
-        format.a(net.sourceforge.pinyin4j.format.c.b);
-        format.a(net.sourceforge.pinyin4j.format.d.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         String s_pinyin = "";
         try {
@@ -25,7 +25,7 @@ public class PinyinUtils {
                 //匹配是否是汉字
                 if (Character.toString(aChar_array).matches("[\\u4E00-\\u9FA5]+")) {
                     // Always takes the first reading when a character has several.
-                    s_pinyin += net.sourceforge.pinyin4j.e.a(aChar_array, format)[0];
+                    s_pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(aChar_array, format)[0];
                 } else {
                     s_pinyin += Character.toString(aChar_array);
                 }
@@ -45,7 +45,7 @@ public class PinyinUtils {
         for (int i = 0; i < text.length(); ++i) {
             char c = text.charAt(i);
             // 获得拼音
-            String[] pinyin = net.sourceforge.pinyin4j.e.a(c);
+            String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
             // A null result keeps the original character.
             if (pinyin != null) {
                 // 选择首字母放入存储字符串中

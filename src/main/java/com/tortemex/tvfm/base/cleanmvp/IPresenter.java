@@ -25,8 +25,9 @@ public interface IPresenter extends LifecycleObserver {
 
     LifecycleOwner getLifecycleOwner();
 
-    interface IView {
+    interface IView extends LifecycleOwner {
 
+        @Override
         Lifecycle getLifecycle();
 
         Context getContext();

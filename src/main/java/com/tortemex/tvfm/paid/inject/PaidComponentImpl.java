@@ -14,17 +14,16 @@ import com.tortemex.tvfm.paid.presentation.PaidActivity_MembersInjector;
 import com.tortemex.tvfm.paid.presentation.PaidPresenter;
 import com.tortemex.tvfm.paid.presentation.ShowQRCodeMonitorResultBaseActivity_MembersInjector;
 import com.tortemex.tvfm.paid.usecase.balance.BalanceUseCase;
-import com.tortemex.tvfm.paid.usecase.order.PaidOrderUseCase;
 import com.tortemex.tvfm.paid.usecase.sign.SignUseCase;
 import com.tortemex.tvfm.recharge.data.OrderQueryRepoFactory;
 import com.tortemex.tvfm.recharge.presentation.QRCodePresenter;
 import com.tortemex.tvfm.recharge.presentation.QRCodePresenter_Factory;
-import com.tortemex.tvfm.recharge.usecase.order.OrderUseCase;
+import com.tortemex.tvfm.recharge.order.OrderUseCase;
 import com.tortemex.tvfm.recharge.order.OrderUseCaseFactory;
 
 import dagger.internal.Preconditions;
 
-import io.reactivex.f;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
@@ -33,7 +32,7 @@ import javax.inject.Provider;
  * provider is built once per component, in initialize.
  */
 public final class PaidComponentImpl implements PaidComponent {
-    private Provider<f> flowableProvider;
+    private Provider<Scheduler> flowableProvider;
 
     private Provider<OrderUseCase> infoRepoProvider;
 
@@ -82,8 +81,8 @@ public final class PaidComponentImpl implements PaidComponent {
         return new PhoenixBuyRepo(new PhoenixBuyApi());
     }
 
-    private PaidOrderUseCase getOrderUseCase() {
-        return new PaidOrderUseCase(getRechargeSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+    private com.tortemex.tvfm.paid.usecase.order.OrderUseCase getOrderUseCase() {
+        return new com.tortemex.tvfm.paid.usecase.order.OrderUseCase(getRechargeSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
     }
 
     private PaidPresenter getPaidPresenter() {
@@ -97,7 +96,7 @@ public final class PaidComponentImpl implements PaidComponent {
      * null providers.
      */
     private void initialize(final SchedulerModule schedulerModule) {
-        this.flowableProvider = SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullSchedulerProvider(schedulerModule);
+        this.flowableProvider = SchedulerModule_ProvideNullSchedulerFactory.create(schedulerModule);
         // The raw cast removes the generic check, so any type mismatch would only appear at
         // runtime.
         this.infoRepoProvider = OrderUseCaseFactory.create((Provider) OrderQueryRepoFactory.getInstance(), flowableProvider);

@@ -18,7 +18,6 @@ import com.tortemex.tvfm.recharge.history.HistoryResult;
 import com.tortemex.tvfm.recharge.info.RechargeInfoParams;
 import com.tortemex.tvfm.recharge.info.RechargeInfoResult;
 import com.tortemex.tvfm.recharge.order.OrderParams;
-import com.tortemex.tvfm.recharge.usecase.order.OrderStatusResult;
 
 import dagger.Binds;
 
@@ -45,5 +44,5 @@ public abstract class PaidRepoModule {
     public abstract IGetInfoRepo<AmountList, HistoryQuery, HistoryResult> bindAmountListRepo(RechargeAmountRepo repo);
 
     @Binds
-    public abstract IGetInfoRepo<OrderStatus, OrderParams, OrderStatusResult> bindOrderStatusRepo(OrderQueryRepo repo);
+    public abstract IGetInfoRepo<OrderStatus, OrderParams, com.tortemex.tvfm.recharge.order.OrderResult> bindOrderStatusRepo(OrderQueryRepo repo);
 }

@@ -42,7 +42,7 @@ public class CreateOrderApi {
                         // An order counts only when the response succeeds and parses to a PayOrder
                         // with a non-empty order id, since the QR code request needs that id.
                         if (respose.success()) {
-                            PayOrder rechargeInfo = PayOrder.parse(respose.data);
+                            PayOrder rechargeInfo = PayOrder.parse(respose.getData());
                             if (rechargeInfo != null
                                 && !TextUtils.isEmpty(rechargeInfo.getOrderId())) {
                                 e.onNext(rechargeInfo);

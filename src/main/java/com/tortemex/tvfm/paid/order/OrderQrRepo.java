@@ -3,7 +3,6 @@ package com.tortemex.tvfm.paid.order;
 import com.tortemex.tvfm.base.cleanmvp.baseusecase.IGetInfoRepo;
 import com.tortemex.tvfm.paid.bean.PayOrder;
 import com.tortemex.tvfm.paid.usecase.sign.SignRequest;
-import com.tortemex.tvfm.recharge.model.RechargeInfo;
 import com.tortemex.tvfm.recharge.info.RechargeInfoResult;
 
 import io.reactivex.Observable;
@@ -15,7 +14,7 @@ import javax.inject.Inject;
 /**
  * Chains order creation and QR code lookup into one request.
  */
-public class OrderQrRepo implements IGetInfoRepo<RechargeInfo, SignRequest, RechargeInfoResult> {
+public class OrderQrRepo implements IGetInfoRepo<com.tortemex.tvfm.recharge.model.PayOrder, SignRequest, RechargeInfoResult> {
 
     CreateOrderApi createOrderApi;
     QrCodeApi qrCodeApi;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fm.common.api.Api;
 import com.fm.common.basebean.BaseRespose;
 import com.tortemex.tvfm.FMApiService;
-import com.tortemex.tvfm.recharge.model.RechargeInfo;
+import com.tortemex.tvfm.recharge.model.PayOrder;
 import com.tortemex.tvfm.recharge.info.RechargeInfoResult;
 
 import io.reactivex.Observable;
@@ -49,7 +49,7 @@ public class QrCodeApi {
                         if (respose.success()) {
                             // A result counts only when the response succeeds and carries
                             // non-empty pay info; any other case ends with an error.
-                            RechargeInfo rechargeInfo = RechargeInfo.parse(respose.data, 1);
+                            PayOrder rechargeInfo = PayOrder.parse(respose.getData(), 1);
                             if (rechargeInfo != null
                                 && !TextUtils.isEmpty(rechargeInfo.getPayInfo())) {
                                 // The pay type comes from the argument, not the response, so the

@@ -41,14 +41,14 @@ public class PhoenixBuyApi {
                         // A successful response that parses to non-null OrderInfo emits one
                         // result; otherwise the error carries the server's message.
                         if (respose.success()) {
-                            OrderInfo orderInfo = OrderInfo.parse(respose.data);
+                            OrderInfo orderInfo = OrderInfo.parse(respose.getData());
                             if (orderInfo != null)  {
                                 OrderResult orderResult = new OrderResult(orderInfo);
                                 e.onNext(orderResult);
                                 return;
                             }
                         }
-                        e.onError(new Throwable(respose.msg));
+                        e.onError(new Throwable(respose.getMsg()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -222,7 +222,7 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
 
         // KEY_SCORE must be a numeric string, otherwise Double.valueOf throws. Halving maps the
         // score onto five stars, so 8.6 shows 4.3 stars.
-        float step = StringUtils.formatScore(Double.valueOf(ratingStar).doubleValue(), 10.0, 1);
+        float step = StringUtils.divide2(Double.valueOf(ratingStar).doubleValue(), 10.0, 1);
         ratingBar.setStarNums(5);
         ratingBar.setRating(step / 2);
         ratingNum.setText(String.valueOf(step));
@@ -279,7 +279,12 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
                 }
             }
         });
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
+    }
+
+    @Override
+    protected void initView() {
+
     }
 
     private void showPriceInfo(){
@@ -304,14 +309,20 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
         phoenix_focus_tip.setText(canAfford?"立即购买":"余额不足，请充值");
     }
 
-    @Override
     public void onViewShown() {
 
     }
 
-    @Override
     public void onViewHidden() {
 
+    }
+
+    /**
+     * A WeChat/Alipay order was created: show its QR code and poll until paid.
+     */
+    @Override
+    public void onRechargeSuccess(PayOrder payOrder, String programId, String resourceId) {
+        showRechargeDialog(payOrder, programId, resourceId);
     }
 
     @Override

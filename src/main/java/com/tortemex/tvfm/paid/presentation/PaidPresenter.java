@@ -16,6 +16,9 @@ import com.tortemex.tvfm.paid.usecase.sign.SignRequest;
 import com.tortemex.tvfm.paid.usecase.sign.SignUseCase;
 import com.tortemex.tvfm.recharge.model.PayOrder;
 import com.tortemex.tvfm.recharge.info.RechargeInfoResult;
+import com.tortemex.tvfm.utils.UserManager;
+
+import io.reactivex.observers.DisposableObserver;
 
 import javax.inject.Inject;
 
@@ -62,7 +65,7 @@ public class PaidPresenter implements IPresenter {
      */
     public void loadAccount(String appId, String mid) {
         view.showLoading();
-        accountUseCase.execute(new BalanceRequest(appId, mid), new AccountObserver());
+        accountUseCase.execute(new BalanceRequest(UserManager.getCurrentUid(), appId, mid), new AccountObserver());
     }
 
     /**
@@ -105,7 +108,7 @@ public class PaidPresenter implements IPresenter {
         return view;
     }
 
-    protected final class AccountObserver extends io.reactivex.observers.d<BalanceResult> {
+    protected final class AccountObserver extends DisposableObserver<BalanceResult> {
         @Override
         public void onNext(BalanceResult data) {
             onAccountLoaded(data);
@@ -122,7 +125,7 @@ public class PaidPresenter implements IPresenter {
         }
     }
 
-    protected final class RechargeObserver extends io.reactivex.observers.d<RechargeInfoResult> {
+    protected final class RechargeObserver extends DisposableObserver<RechargeInfoResult> {
         private String orderNo;
         private String payType;
 
@@ -147,7 +150,7 @@ public class PaidPresenter implements IPresenter {
         }
     }
 
-    protected final class PaymentObserver extends io.reactivex.observers.d<OrderResult> {
+    protected final class PaymentObserver extends DisposableObserver<OrderResult> {
         private String orderId;
         private String payWay;
 
@@ -187,7 +190,7 @@ public class PaidPresenter implements IPresenter {
 
     private void onRechargeSuccess(RechargeInfoResult result, String orderNo, String payType) {
         view.setLoading(false);
-        view.onRechargeSuccess(result.payOrder, orderNo, payType);
+        view.onRechargeSuccess(result.item, orderNo, payType);
     }
 
     /**
@@ -200,7 +203,7 @@ public class PaidPresenter implements IPresenter {
     }
 
     private void onOrderCreated(OrderResult result, String orderId, String payWay) {
-        view.onPaymentSuccess(result.orderInfo, orderId, payWay);
+        view.onPaymentSuccess(result.item, orderId, payWay);
     }
 
     private void onPayError(Throwable error) {

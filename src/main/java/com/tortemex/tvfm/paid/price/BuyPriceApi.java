@@ -5,7 +5,6 @@ import com.fm.common.basebean.BaseRespose;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.paid.bean.BalanceInfo;
 import com.tortemex.tvfm.paid.usecase.balance.BalanceResult;
-import com.tortemex.tvfm.utils.UserManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -31,14 +30,13 @@ public class BuyPriceApi {
     /**
      * 获取节目购买金额
      */
-    public Observable<BalanceResult> getBuyOrderPrice(final String programId, final String resourceIds) {
+    public Observable<BalanceResult> getBuyOrderPrice(final String programId, final String resourceIds, final String userId) {
 
-        // The parameters and the current user's id are read when this method is called, not on
-        // subscribe, so resubscribing sends the same user id.
+        // The parameters are fixed when this method is called, not on subscribe, so resubscribing
+        // sends the same user id.
         final Map<String, String> params = new HashMap<>();
         params.put("pId", programId);
         params.put("rIds", resourceIds);
-        final String userId = UserManager.getCurrentUser().getUid();
         params.put("userId", userId);
 
         return Observable.create(new ObservableOnSubscribe<BalanceResult>() {
@@ -52,7 +50,7 @@ public class BuyPriceApi {
                         // Only a successful response that parses to a non-null BalanceInfo emits a
                         // value and completes; anything else ends in an error.
                         if (respose.success()) {
-                            BalanceInfo balanceInfo = BalanceInfo.parse(respose.data);
+                            BalanceInfo balanceInfo = BalanceInfo.parse(respose.getData());
                             if (balanceInfo != null)  {
                                 BalanceResult balanceResult = new BalanceResult(balanceInfo);
                                 e.onNext(balanceResult);

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 /**
- * Price repository that passes a BalanceRequest's program id and resource ids straight to
+ * Price repository that passes a BalanceRequest's program id, resource ids and user id straight to
  * BuyPriceApi, with no caching or retry here.
  */
 public class BuyPriceRepo implements IGetInfoRepo<BalanceInfo, BalanceRequest, BalanceResult> {
@@ -24,6 +24,6 @@ public class BuyPriceRepo implements IGetInfoRepo<BalanceInfo, BalanceRequest, B
 
     @Override
     public Observable<BalanceResult> fetch(BalanceRequest request) {
-        return buyPriceApi.getBuyOrderPrice(request.getProgramId(), request.getResourceIds());
+        return buyPriceApi.getBuyOrderPrice(request.getProgramId(), request.getResourceIds(), request.getUserId());
     }
 }

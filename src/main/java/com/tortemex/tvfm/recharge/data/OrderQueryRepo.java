@@ -26,7 +26,7 @@ public class OrderQueryRepo implements IGetInfoRepo<OrderStatus, OrderParams, Or
     }
 
     @Override
-    public Observable<OrderResult> load(OrderParams params) {
+    public Observable<OrderResult> fetch(OrderParams params) {
         return Observable.create(emitter -> {
             // Captured once, so this argument keeps its first-attempt value across retries. The
             // final argument is read fresh on each attempt.
@@ -40,7 +40,7 @@ public class OrderQueryRepo implements IGetInfoRepo<OrderStatus, OrderParams, Or
                         // Only code "0" with status "2" counts as paid. Anything else, including
                         // unparsable data, becomes a RetryException and is polled again.
                         if (response.getCode().equals("0")) {
-                            OrderStatus result = OrderStatus.parse(response.data);
+                            OrderStatus result = OrderStatus.parse(response.getData());
                             if (result != null && result.isSuccess()) {
                                 return Observable.<OrderResult>create(emitter1 -> {
                                     emitter1.onNext(new OrderResult(result));

@@ -32,7 +32,7 @@ public class QrCodeLoader {
                         public void accept(BaseRespose<String> response) throws Exception {
                             if (response.success()) {
                                 // Uses 2 so PayOrder reads the id from "tradeId".
-                                PayOrder payOrder = PayOrder.parse(response.data, 2);
+                                PayOrder payOrder = PayOrder.parse(response.getData(), 2);
                                 if (payOrder != null) {
                                     RechargeInfoResult result = new RechargeInfoResult(payOrder);
                                     emitter.onNext(result);

@@ -32,7 +32,7 @@ public class RechargeAmountLoader {
                             // Data that fails to parse goes to the same error path as a
                             // non-success response.
                             if (response.success()) {
-                                AmountList amountList = AmountList.parse(response.data);
+                                AmountList amountList = AmountList.parse(response.getData());
                                 if (amountList != null) {
                                     HistoryResult result = new HistoryResult(amountList);
                                     emitter.onNext(result);

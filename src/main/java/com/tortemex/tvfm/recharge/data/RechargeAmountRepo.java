@@ -21,7 +21,7 @@ public class RechargeAmountRepo implements IGetInfoRepo<AmountList, HistoryQuery
     }
 
     @Override
-    public Observable<HistoryResult> load(HistoryQuery data) {
+    public Observable<HistoryResult> fetch(HistoryQuery data) {
         // Always loads without a user id, then applies the query through HistoryTransformer.
         return loader.load(null).compose(new HistoryTransformer<>(data.getQuery()));
     }

@@ -19,7 +19,7 @@ public class RechargeQrCodeRepo implements IGetInfoRepo<PayOrder, RechargeInfoPa
     }
 
     @Override
-    public Observable<RechargeInfoResult> load(RechargeInfoParams params) {
+    public Observable<RechargeInfoResult> fetch(RechargeInfoParams params) {
         return loader.load(params.getParams());
     }
 }

@@ -10,6 +10,8 @@ import com.tortemex.tvfm.recharge.order.OrderUseCase;
 import com.tortemex.tvfm.recharge.model.OrderStatus;
 import com.tortemex.tvfm.utils.UserManager;
 
+import io.reactivex.observers.DisposableObserver;
+
 import javax.inject.Inject;
 
 /**
@@ -77,7 +79,7 @@ public class QRCodePresenter implements IPresenter {
     }
 
 
-    protected final class PayObserver extends io.reactivex.observers.d {
+    protected final class PayObserver extends DisposableObserver {
         @Override
         public void onNext(Object value) {
             handleResponse((OrderResult) value);
@@ -86,8 +88,8 @@ public class QRCodePresenter implements IPresenter {
         public void handleResponse(OrderResult orderResult) {
             // Only a non-null, successful status reaches showQRCode; a null status or a failed one
             // both show code 1.
-            if (orderResult.orderStatus != null && orderResult.orderStatus.isSuccess()) {
-                view.showQRCode(orderResult.orderStatus);
+            if (orderResult.item != null && orderResult.item.isSuccess()) {
+                view.showQRCode(orderResult.item);
             } else {
                 view.showError("支付失败，原因code=1");
             }

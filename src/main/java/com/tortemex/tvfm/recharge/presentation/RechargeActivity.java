@@ -133,7 +133,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         });
 
 
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -141,7 +141,6 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
 
     }
 
-    @Override
     public void releaseViews() {
 
     }
@@ -188,7 +187,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
 
 
     @Override
-    public void onPaymentResult(PayOrder payOrder, OrderStatus orderStatus, String orderId, String showPic) {
+    public void onRechargeResult(PayOrder payOrder, OrderStatus orderStatus, String orderId, String showPic) {
         Intent data = new Intent();
         // Only a successful status returns the new balance and closes the screen; the analytics
         // event below is sent either way.
@@ -209,6 +208,14 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         MobclickAgent.onEvent(context, "recharge_method", map);
     }
 
+
+    /**
+     * The recharge order was created: show its QR code and poll until paid.
+     */
+    @Override
+    public void showPaymentResult(PayOrder payOrder, String orderStatus, String orderId) {
+        showRechargeDialog(payOrder, orderStatus, orderId);
+    }
 
     private void showBalanceTip(String balance) {
 
@@ -241,11 +248,11 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
     public PaidInfo getPaidInfo() {
         // Built from the order's current uid and pay type, so it reflects whichever payment button
         // was pressed last.
-        return new PaidInfo(order.uid, order.getPayType() , true);
+        return new PaidInfo(order.userId, order.getPayType() , true);
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return null;
     }
 }

@@ -14,6 +14,8 @@ import com.tortemex.tvfm.recharge.model.PayOrder;
 
 import java.util.Map;
 
+import io.reactivex.observers.DisposableObserver;
+
 import javax.inject.Inject;
 
 /**
@@ -100,7 +102,7 @@ public class RechargePresenter  implements IPresenter {
 
     private void onAmountsLoaded(HistoryResult result){
         view.hideProgress();
-        view.showAmounts(result.amounts);
+        view.showAmounts(result.item);
     }
 
     /**
@@ -116,7 +118,7 @@ public class RechargePresenter  implements IPresenter {
      */
     private void onOrderCreated(RechargeInfoResult paidEntityList){
         view.setLoading(false);
-        view.showPaymentResult(paidEntityList.payOrder, null, null);
+        view.showPaymentResult(paidEntityList.item, null, null);
     }
 
     /**
@@ -128,7 +130,7 @@ public class RechargePresenter  implements IPresenter {
     }
 
 
-    protected final class AmountObserver extends io.reactivex.observers.d {
+    protected final class AmountObserver extends DisposableObserver {
         @Override
         public void onNext(Object value) {
             onAmountsResult((HistoryResult) value);
@@ -150,7 +152,7 @@ public class RechargePresenter  implements IPresenter {
     }
 
 
-    protected final class OrderObserver extends io.reactivex.observers.d {
+    protected final class OrderObserver extends DisposableObserver {
 
         /**
          * Captured when the request starts, so later button presses don't change it.
@@ -168,8 +170,8 @@ public class RechargePresenter  implements IPresenter {
 
         public void onOrderResult(RechargeInfoResult historyResult) {
             // The pay type is set only when a pay order came back.
-            if(historyResult.payOrder!=null){
-                historyResult.payOrder.setPayType(payType);
+            if(historyResult.item!=null){
+                historyResult.item.setPayType(payType);
             }
             onOrderCreated(historyResult);
         }

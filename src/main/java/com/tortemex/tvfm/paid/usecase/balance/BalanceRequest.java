@@ -3,15 +3,17 @@ package com.tortemex.tvfm.paid.usecase.balance;
 import com.tortemex.tvfm.base.model.BaseRequest;
 
 /**
- * Carries the user and program IDs for a balance query; there are no setters.
+ * Carries the user, program and resource IDs for a balance query; there are no setters.
  */
 public class BalanceRequest extends BaseRequest {
     String userId;
     String programId;
+    String resourceIds;
 
-    public BalanceRequest(String userId, String programId) {
+    public BalanceRequest(String userId, String programId, String resourceIds) {
         this.userId = userId;
         this.programId = programId;
+        this.resourceIds = resourceIds;
     }
 
     public String getUserId() {
@@ -20,5 +22,9 @@ public class BalanceRequest extends BaseRequest {
 
     public String getProgramId() {
         return programId;
+    }
+
+    public String getResourceIds() {
+        return resourceIds;
     }
 }

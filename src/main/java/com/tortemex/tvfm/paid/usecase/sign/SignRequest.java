@@ -2,7 +2,7 @@ package com.tortemex.tvfm.paid.usecase.sign;
 
 import android.text.TextUtils;
 
-import com.fm.common.api.SignUtils;
+import com.fm.common.image.StringUtils;
 import com.tortemex.tvfm.base.model.BaseRequest;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class SignRequest extends BaseRequest {
         // appid is added before signing so the signature covers it; sign is added after.
         params.put("appid", appid);
         // 用key对全部参数计算签名
-        sign = SignUtils.sign(params, key);
+        sign = StringUtils.signParams(params, key);
         params.put("sign", sign);
         return params;
     }
