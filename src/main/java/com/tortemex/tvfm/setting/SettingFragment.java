@@ -29,6 +29,7 @@ import com.tortemex.tvfm.AppKeys;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.FMTvApplication;
 import com.tortemex.tvfm.R;
+import com.tortemex.tvfm.UpdateManager;
 import com.tortemex.tvfm.distribution.DistributionChannel;
 import com.tortemex.tvfm.utils.KeyEventUtils;
 import com.tortemex.tvfm.utils.UserManager;
@@ -362,9 +363,10 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void updateVersionText() {
-        // Compares the two version strings with String.compareTo. Equal, or sorting after
-        // latestVersion, counts as up to date.
-        int result = NetworkUtils.getVersionName().compareTo(AppKeys.latestVersion);
+        // Compares the two versions part by part, as the update check does. Equal, newer, or no
+        // newer version offered (latestVersion unset) counts as up to date.
+        int result = TextUtils.isEmpty(AppKeys.latestVersion) ? 0
+                : UpdateManager.compareVersions(NetworkUtils.getVersionName(), AppKeys.latestVersion);
         if (result >= 0) {
             tvSettingVersion.setText("已是最新版本,当前版本:" + NetworkUtils.getVersionName());
         } else {
