@@ -16,12 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.tortemex.tvfm.stub.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+
+    /** Starts the server stand-in (port 0: any free port), points the app at it and tells the player's shadow each audio URL. */
+    public static void startServer(int port) {
+        ContentServer.start(port);
+        System.setProperty("tvfm.api.url", ContentServer.baseUrl());
+        for (Map.Entry<String, Integer> audio : ContentServer.audioUrls().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getKey()),
+                    new ShadowMediaPlayer.MediaInfo(audio.getValue(), 100));
+        }
+    }
+
+    public static void stopServer() {
+        ContentServer.stop();
+    }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
         if (intent == null) {
@@ -138,9 +157,11 @@ public class AppDriver {
         run(300);
     }
 
+    /** Keys by name: ENTER, BACK, DPAD_CENTER…; UP, DOWN, LEFT, RIGHT and CENTER stand for the D-pad's. */
     public void keys(String... names) {
         for (String name : names) {
-            key(KeyEvent.keyCodeFromString("KEYCODE_" + name));
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+            key(code != KeyEvent.KEYCODE_UNKNOWN ? code : KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name));
         }
     }
 
