@@ -8,7 +8,7 @@ base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked="$target/aar-unpacked"
 rm -rf "$unpacked" "$target/generated-sources/r"
-mkdir -p "$unpacked" "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 res_args=()
 packages=()
@@ -25,7 +25,7 @@ unpack() { # aar, classes dir
 }
 for aar in "$target"/aar/main/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aar/test/*.aar; do
-    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/aar-test-classes"
+    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 
 packages+=(com.fm.common)

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,6 +63,8 @@ public class AppDriver {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // a TV box is driven by keys: its windows are never in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
         startIntents.add(intent);
