@@ -37,10 +37,13 @@ public class ToastUtils {
             // then the layout is moved onto a bare Toast that is cached.
             sCenterToast = Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT);
             View v = sCenterToast.getView();
-            mTextView = (TextView) v.findViewById(messageId);
-            if (mTextView != null) mTextView.setGravity(Gravity.CENTER);
-            sCenterToast = new Toast(BaseApplication.getAppContext());
-            sCenterToast.setView(v);
+            // a text toast drawn by the system has no view to borrow: it is kept as it is
+            if (v != null) {
+                mTextView = (TextView) v.findViewById(messageId);
+                if (mTextView != null) mTextView.setGravity(Gravity.CENTER);
+                sCenterToast = new Toast(BaseApplication.getAppContext());
+                sCenterToast.setView(v);
+            }
         }
         // setText works only because the borrowed layout still contains the platform message view.
         sCenterToast.setText(s);
