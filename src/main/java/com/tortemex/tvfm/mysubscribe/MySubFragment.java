@@ -242,7 +242,6 @@ public class MySubFragment extends BaseFragment {
                             subBean.setId(entity.getProgram_id());
                             subBean.setProgramName(entity.getTitle());
                             subBean.setProgramLogo(entity.getProgram_logo());
-                            subBean.setIsFree(entity.getParam1());
                             subBeans.add(subBean);
                         }
                         adapter.replaceData(subBeans);
@@ -426,7 +425,7 @@ public class MySubFragment extends BaseFragment {
                             scrollListener.setLoading(false);
                             pageIndex--;
                         } else {
-                            showNoBuyTip();
+                            loadRecommendedBuyList("201457");
                         }
                     }
                 }));
@@ -468,7 +467,6 @@ public class MySubFragment extends BaseFragment {
                                 } else {
                                     pageIndex--;
                                     scrollListener.setLoading(false);
-                                    scrollListener.setHasMore(false);
                                 }
                                 return;
                             }

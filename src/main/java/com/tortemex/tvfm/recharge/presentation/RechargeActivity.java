@@ -246,9 +246,9 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
 
     @Override
     public PaidInfo getPaidInfo() {
-        // Built from the order's current uid and pay type, so it reflects whichever payment button
+        // Built from the order's current price and pay type, so it reflects whichever payment button
         // was pressed last.
-        return new PaidInfo(order.userId, order.getPayType() , true);
+        return new PaidInfo(order.getPrice(), order.getPayType() , true);
     }
 
     @Override
