@@ -213,7 +213,7 @@ final class Catalogue {
         o.put("listenNumShow", count(p.listen));
         o.put("subscribesNum", String.valueOf(p.subs));
         o.put("subscribesNumShow", count(p.subs));
-        o.put("ratingStar", String.format(Locale.US, "%.1f", p.praise / 20.0));
+        o.put("ratingStar", String.valueOf(p.praise));
         o.put("resourceNum", String.valueOf(p.episodes.size()));
         o.put("expectResNum", "0");
         o.put("isEnd", s.getIntValue("end") == 1 ? "1" : "0");

@@ -242,6 +242,7 @@ public class MySubFragment extends BaseFragment {
                             subBean.setId(entity.getProgram_id());
                             subBean.setProgramName(entity.getTitle());
                             subBean.setProgramLogo(entity.getProgram_logo());
+                            subBean.setIsFree(entity.getParam1());
                             subBeans.add(subBean);
                         }
                         adapter.replaceData(subBeans);
@@ -425,7 +426,7 @@ public class MySubFragment extends BaseFragment {
                             scrollListener.setLoading(false);
                             pageIndex--;
                         } else {
-                            loadRecommendedBuyList("201457");
+                            showNoBuyTip();
                         }
                     }
                 }));
@@ -467,6 +468,7 @@ public class MySubFragment extends BaseFragment {
                                 } else {
                                     pageIndex--;
                                     scrollListener.setLoading(false);
+                                    scrollListener.setHasMore(false);
                                 }
                                 return;
                             }

@@ -104,11 +104,12 @@ public class TvRecyclerView extends RecyclerView {
         boolean hadFocus = hasFocus();
         super.onLayout(changed, l, t, r, b);
         // A layout while the focused item is still scrolling in drops it: the selected item takes the focus again
-        if (hadFocus) System.out.println("DBGTV layout hadFocus now " + hasFocus() + " sel " + selectedPosition + " pending " + pendingSelect);
-        if (hadFocus && !hasFocus() && selectedPosition != NO_POSITION) setItemSelected(selectedPosition);
+        if (hadFocus && !hasFocus() && selectedPosition != NO_POSITION) {
+            int position = selectedPosition;
+            post(() -> setItemSelected(position));
+        }
         if (pendingSelect != NO_POSITION) {
             ViewHolder holder = findViewHolderForAdapterPosition(pendingSelect);
-            System.out.println("DBGTV pending " + pendingSelect + " holder " + holder);
             if (holder != null) {
                 pendingSelect = NO_POSITION;
                 holder.itemView.requestFocus();

@@ -51,14 +51,14 @@ public class QRCodePresenter implements IPresenter {
     @Override
     public void pause() {
         if(useCase!=null) {
-            /*x*/;
+            useCase.dispose();
         }
     }
 
     @Override
     public void destroy() {
         if(useCase!=null){
-            /*x*/;
+            useCase.dispose();
         }
     }
 
