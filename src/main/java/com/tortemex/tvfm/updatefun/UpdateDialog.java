@@ -189,8 +189,8 @@ public class UpdateDialog extends Activity {
         try {
             cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
-                bytesSoFar = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                totalSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesSoFar = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                totalSize = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 LogUtils.logVerbose("status=" + status + "   totalSize=" + totalSize + "   currentSize=" + bytesSoFar);
             }
