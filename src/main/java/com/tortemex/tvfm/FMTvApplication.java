@@ -51,11 +51,11 @@ public class FMTvApplication extends BaseApplication {
     }
 
     /**
-     * 每 2 秒查询一次扫码登录状态：confirmed 保存用户，expired 通知二维码过期
+     * 立即并每 2 秒查询一次扫码登录状态：confirmed 保存用户，expired 通知二维码过期
      */
     public void startPolling() {
         stopPolling();
-        polling = Observable.interval(2, TimeUnit.SECONDS)
+        polling = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Long tick) {

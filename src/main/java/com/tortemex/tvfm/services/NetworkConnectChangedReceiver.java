@@ -20,7 +20,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
-            // MUTANT
+            RxBus.getInstance().postTo(ConnectivityManager.CONNECTIVITY_ACTION, info);
         }
     }
 }
