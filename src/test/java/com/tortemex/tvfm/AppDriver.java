@@ -1,5 +1,6 @@
 package com.tortemex.tvfm;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,6 +66,8 @@ public class AppDriver {
         }
         // a TV box is driven by keys: its windows are never in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // animations off: an endless one (the mini bar's turning cover) would run the clock ahead
+        ValueAnimator.setDurationScale(0f);
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(controller);
         startIntents.add(intent);
