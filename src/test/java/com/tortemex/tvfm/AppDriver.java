@@ -22,10 +22,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.fm.common.baserx.RxBus;
+import com.fm.common.commonutils.DefaultPreferences;
+import com.tortemex.tvfm.db.AppDataBase;
+import com.tortemex.tvfm.mediaplayer.PlayerManager;
 import com.tortemex.tvfm.stub.ContentServer;
+import com.tortemex.tvfm.utils.DataCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +59,22 @@ public class AppDriver {
         }
     }
 
+    /** Stops the server stand-in and forgets what the app's process kept in static state, as a restart would. */
     public static void stopServer() {
         ContentServer.stop();
+        PlayerManager.getInstance().destroy();
+        AppDataBase.getInstance().close();
+        DataCache.clear();
+        AppKeys.latestVersion = null;
+        try {
+            for (Class<?> c : new Class<?>[]{PlayerManager.class, AppDataBase.class, RxBus.class, DefaultPreferences.class}) {
+                Field f = c.getDeclaredField(c == DefaultPreferences.class ? "preferences" : "instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -142,6 +162,9 @@ public class AppDriver {
 
     /** Sends one key press (down and up) to the dialog in front or the current activity. */
     public void key(int keyCode) {
+        // as between a person's two presses: what the app was doing is laid out first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean toDialog = dialog != null && dialog.isShowing();
         View decor = toDialog ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();

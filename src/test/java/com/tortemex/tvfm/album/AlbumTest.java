@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fm.common.baserx.RxBus;
 import com.tortemex.tvfm.AppDriver;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.UserBean;
@@ -19,7 +18,6 @@ import com.tortemex.tvfm.login.LoginActivity;
 import com.tortemex.tvfm.mediaplayer.PlayerManager;
 import com.tortemex.tvfm.paid.presentation.PaidActivity;
 import com.tortemex.tvfm.stub.ContentServer;
-import com.tortemex.tvfm.utils.DataCache;
 import com.tortemex.tvfm.utils.UserManager;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,19 +49,6 @@ public class AlbumTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stopServer();
-        reset(app);
-    }
-
-    /** Forgets the singletons a screen of this area leaves behind: player, database, user, event bus. */
-    static void reset(AppDriver app) throws Exception {
-        PlayerManager.getInstance().destroy();
-        AppDataBase.getInstance().close();
-        for (Class<?> c : Arrays.asList(PlayerManager.class, AppDataBase.class, RxBus.class)) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        DataCache.clear();
     }
 
     static void login(String uid) {

@@ -48,7 +48,6 @@ public class MySubTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stopServer();
-        AlbumTest.reset(app);
     }
 
     /** Shows the tab in MainActivity's content frame, as its menu does. */

@@ -21,7 +21,6 @@ import com.tortemex.tvfm.main.MainActivity;
 import com.tortemex.tvfm.mediaplayer.PlayerManager;
 import com.tortemex.tvfm.special.SpecialDetailsActivity;
 import com.tortemex.tvfm.stub.ContentServer;
-import com.tortemex.tvfm.utils.DataCache;
 import com.tortemex.tvfm.utils.UserManager;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,11 +49,6 @@ public class BrowseTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stopServer();
-        PlayerManager.getInstance().destroy();
-        Field instance = PlayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DataCache.clear();
     }
 
     @Test

@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fm.common.commonutils.DefaultPreferences;
 import com.fm.common.image.AppInfoUtils;
 import com.tortemex.tvfm.AppDriver;
 import com.tortemex.tvfm.DangbeiSplashActivity;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.PlayListBean;
-import com.tortemex.tvfm.db.AppDataBase;
 import com.tortemex.tvfm.details.AlbumDetailsActivity;
 import com.tortemex.tvfm.details.MediaPlayerDetailsActivity;
 import com.tortemex.tvfm.main.MainActivity;
@@ -23,7 +21,6 @@ import com.tortemex.tvfm.mediaplayer.PlayerManager;
 import com.tortemex.tvfm.paid.presentation.PaidActivity;
 import com.tortemex.tvfm.special.SpecialDetailsActivity;
 import com.tortemex.tvfm.stub.ContentServer;
-import com.tortemex.tvfm.utils.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,14 +54,6 @@ public class PlaybackTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stopServer();
-        PlayerManager.getInstance().destroy();
-        AppDataBase.getInstance().close();
-        DataCache.clear();
-        for (Class<?> c : new Class<?>[]{PlayerManager.class, AppDataBase.class, DefaultPreferences.class}) {
-            Field f = c.getDeclaredField(c == DefaultPreferences.class ? "preferences" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     // The player screen: play a "resource" tile of the Recommended tab, time runs, pause, resume.

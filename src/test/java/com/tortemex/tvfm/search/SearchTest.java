@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -41,10 +40,6 @@ public class SearchTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.stopServer();
-        PlayerManager.getInstance().destroy();
-        Field instance = PlayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

@@ -1,14 +1,10 @@
 package com.tortemex.tvfm.system;
 
 import com.tortemex.tvfm.AppDriver;
-import com.tortemex.tvfm.AppKeys;
-import com.tortemex.tvfm.mediaplayer.PlayerManager;
-import com.tortemex.tvfm.utils.DataCache;
 
 import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 
 /** Starts the server stand-in for each test, and drops afterwards what the app keeps in statics. */
 abstract class SystemTestBase {
@@ -22,11 +18,5 @@ abstract class SystemTestBase {
     @After
     public void stopServer() throws Exception {
         AppDriver.stopServer();
-        PlayerManager.getInstance().destroy();
-        Field instance = PlayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DataCache.clear();
-        AppKeys.latestVersion = null;
     }
 }
