@@ -234,6 +234,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
             }
 
         };
+        adapter.setHasStableIds(true);
         rvAlbumView.setItemAnimator(null);
         rvAlbumView.setLayoutManager(new LinearLayoutManager(context));
         rvAlbumView.setAdapter(adapter);

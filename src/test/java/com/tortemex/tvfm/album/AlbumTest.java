@@ -125,6 +125,9 @@ public class AlbumTest {
         assertTrue(app.current() instanceof MediaPlayerDetailsActivity);
         assertEquals(episode, PlayerManager.getInstance().getCurrentMediaSource().getContent());
         assertEquals(20, PlayerManager.getInstance().getCurrentPlayList().getiMediaSources().size());
+        // the list redrawn while the player was in front keeps the focus on that episode
+        app.keys("BACK");
+        assertEquals(episode, focusedTitle());
     }
 
     @Test

@@ -219,7 +219,9 @@ public class BrowseTest {
         SpecialDetailsActivity page = special("502");
         ImageView photo = page.findViewById(R.id.iv_special_user_photo);
         Drawable before = photo.getDrawable();
-        app.keys("ENTER");
+        // the page opens on its first episode; the avatar is above it
+        assertEquals(0, focusedItem(R.id.recycler_view));
+        app.keys("UP", "ENTER");
         assertTrue(app.current() instanceof LoginActivity);
         ContentServer.confirmLogin(AppInfoUtils.getDeviceId(page), "7", "Seven");
         app.runUntil(UserManager::isLoggedIn, 10000);
