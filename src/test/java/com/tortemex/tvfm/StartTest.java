@@ -8,8 +8,6 @@ import com.tortemex.tvfm.classification.ClassificationFragment;
 import com.tortemex.tvfm.main.MainActivity;
 import com.tortemex.tvfm.stub.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start: launcher activity, splash with the ad config from the server, main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final AppDriver app = new AppDriver();
-
-    @Before
-    public void setUp() {
-        AppDriver.startServer(0);
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.stopServer();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashLeadsToTheMainScreenWithItsMenuAndSearchHint() {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.UserBean;
 import com.tortemex.tvfm.db.AppDataBase;
@@ -20,8 +20,6 @@ import com.tortemex.tvfm.paid.presentation.PaidActivity;
 import com.tortemex.tvfm.stub.ContentServer;
 import com.tortemex.tvfm.utils.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The album page: details, episodes and paging, play, buy, subscribe. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest {
-    final AppDriver app = new AppDriver();
-
-    @Before
-    public void setUp() {
-        AppDriver.startServer(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.stopServer();
-    }
+public class AlbumTest extends AppTestBase {
 
     static void login(String uid) {
         UserBean user = new UserBean();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fm.common.api.Api;
-import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.db.AppDataBase;
@@ -16,8 +16,6 @@ import com.tortemex.tvfm.mysubscribe.MySubFragment;
 import com.tortemex.tvfm.stub.ContentServer;
 import com.tortemex.tvfm.utils.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +32,10 @@ import static org.junit.Assert.assertTrue;
 
 /** My Subscriptions (type 0) and My Purchases (type 1), as MainActivity shows them for menu items 4 and 6. */
 @RunWith(RobolectricTestRunner.class)
-public class MySubTest {
+public class MySubTest extends AppTestBase {
     static final String NO_SUB = "暂无订阅\n为你推荐热门专辑\n快来听听吧";
     static final String NO_BUY = "暂无已购内容\n为你推荐热门专辑\n快来听听吧";
-    final AppDriver app = new AppDriver();
     MainActivity main;
-
-    @Before
-    public void setUp() {
-        AppDriver.startServer(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.stopServer();
-    }
 
     /** Shows the tab in MainActivity's content frame, as its menu does. */
     void tab(int type) {

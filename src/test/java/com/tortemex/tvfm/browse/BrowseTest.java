@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fm.common.image.AppInfoUtils;
-import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.WebActivity;
 import com.tortemex.tvfm.bean.IMediaSource;
@@ -23,8 +23,6 @@ import com.tortemex.tvfm.special.SpecialDetailsActivity;
 import com.tortemex.tvfm.stub.ContentServer;
 import com.tortemex.tvfm.utils.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the browse tabs of the main screen (reached by keys) and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-    private final AppDriver app = new AppDriver();
-
-    @Before
-    public void setUp() {
-        AppDriver.startServer(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.stopServer();
-    }
+public class BrowseTest extends AppTestBase {
 
     @Test
     public void recommendedEnterOpensTheAlbumPlaysOrShowsTheWebPageByItemType() {

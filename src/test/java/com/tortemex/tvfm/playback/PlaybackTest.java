@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fm.common.image.AppInfoUtils;
 import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.DangbeiSplashActivity;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.PlayListBean;
@@ -22,8 +23,6 @@ import com.tortemex.tvfm.paid.presentation.PaidActivity;
 import com.tortemex.tvfm.special.SpecialDetailsActivity;
 import com.tortemex.tvfm.stub.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +42,7 @@ import static org.junit.Assert.assertTrue;
 /** Issue 6: the player engine, the player screen, the mini player bar and the History tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlaybackTest {
-    private AppDriver app = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        AppDriver.startServer(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.stopServer();
-    }
+public class PlaybackTest extends AppTestBase {
 
     // The player screen: play a "resource" tile of the Recommended tab, time runs, pause, resume.
     @Test

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.fm.common.api.Api;
 import com.fm.common.baserx.RxSubscriptions;
-import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.bean.ProgramDetailsBean;
 import com.tortemex.tvfm.bean.UserBean;
@@ -36,15 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Purchase (PaidActivity) and recharge (RechargeActivity) against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends AppTestBase {
     private static final String UID = "u1";
-    private final AppDriver app = new AppDriver();
     private final RxSubscriptions bus = new RxSubscriptions();
     private final List<PaySuccessMessage> paid = new ArrayList<>();
 
     @Before
     public void setUp() {
-        AppDriver.startServer(0);
         UserBean user = new UserBean();
         user.setUid(UID);
         user.setSid("sid-" + UID);
@@ -56,7 +54,6 @@ public class PurchaseTest {
     public void tearDown() {
         bus.unsubscribeAll();
         UserManager.logout();
-        AppDriver.stopServer();
     }
 
     @Test

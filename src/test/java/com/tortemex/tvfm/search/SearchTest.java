@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.fm.common.commonutils.DefaultPreferences;
 import com.fm.common.commonwidget.LoadingTip;
-import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.details.AlbumDetailsActivity;
 import com.tortemex.tvfm.details.MediaPlayerDetailsActivity;
@@ -13,7 +13,6 @@ import com.tortemex.tvfm.main.MainActivity;
 import com.tortemex.tvfm.mediaplayer.PlayerManager;
 import com.tortemex.tvfm.widgets.TvRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +26,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Search: on-screen keyboard, results in two tabs with paging, history, hot list, empty state. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private final AppDriver app = new AppDriver();
+public class SearchTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        AppDriver.startServer(0);
         // the preferences object outlives a test's application
         DefaultPreferences.putString2("SEARCH_HISTORY_KEY", "");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppDriver.stopServer();
     }
 
     @Test

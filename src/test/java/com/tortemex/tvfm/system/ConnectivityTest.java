@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.main.MainActivity;
 import com.tortemex.tvfm.stub.ContentServer;
 
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectivityTest extends SystemTestBase {
+public class ConnectivityTest extends AppTestBase {
 
     @Test
     public void connectivityBroadcastReloadsAnEmptyList() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.main.MainActivity;
 import com.tortemex.tvfm.search.SearchActivity;
 import com.tortemex.tvfm.widgets.ExitDialog;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExitTest extends SystemTestBase {
+public class ExitTest extends AppTestBase {
 
     @Test
     public void exitDialogCancelsOrLeavesTheApp() {

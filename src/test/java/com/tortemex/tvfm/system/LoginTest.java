@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fm.common.image.AppInfoUtils;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.DangbeiSplashActivity;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.login.LoginActivity;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest extends SystemTestBase {
+public class LoginTest extends AppTestBase {
     private final String deviceId = AppInfoUtils.getDeviceId(RuntimeEnvironment.getApplication());
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fm.common.commonutils.DefaultPreferences;
 import com.fm.common.image.FileUtils;
 import com.tortemex.tvfm.AppDriver;
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.R;
 import com.tortemex.tvfm.bean.UserBean;
 import com.tortemex.tvfm.login.LoginActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest extends SystemTestBase {
+public class SettingTest extends AppTestBase {
 
     private String content() {
         return ((TextView) app.current().findViewById(R.id.tv_setting_content)).getText().toString();

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.AppKeys;
 import com.tortemex.tvfm.DangbeiSplashActivity;
 import com.tortemex.tvfm.R;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest extends SystemTestBase {
+public class UpdateTest extends AppTestBase {
     private final Application ctx = RuntimeEnvironment.getApplication();
 
     @Before

@@ -1,14 +1,13 @@
-package com.tortemex.tvfm.system;
-
-import com.tortemex.tvfm.AppDriver;
+package com.tortemex.tvfm;
 
 import org.junit.After;
 import org.junit.Before;
 
 
 /** Starts the server stand-in for each test, and drops afterwards what the app keeps in statics. */
-abstract class SystemTestBase {
-    final AppDriver app = new AppDriver();
+public abstract class AppTestBase {
+    /** the host's part; a test that restarts the app takes a new one */
+    protected AppDriver app = new AppDriver();
 
     @Before
     public void startServer() {
