@@ -87,6 +87,7 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.Dis
 
                 }
             } catch (Exception e1) {
+                e1.printStackTrace();
             }
 
     }

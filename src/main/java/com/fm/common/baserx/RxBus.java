@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RxBus {
     private ConcurrentHashMap<Object, List<Subject>> subjectMapping = new ConcurrentHashMap<>();
@@ -47,7 +47,7 @@ public class RxBus {
     public <T> Observable<T> register(@NonNull Object tag) {
         List<Subject> subjectList = subjectMapping.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<Subject>();
+            subjectList = new CopyOnWriteArrayList<Subject>();
             subjectMapping.put(tag, subjectList);
         }
         PublishSubject<T> subject;

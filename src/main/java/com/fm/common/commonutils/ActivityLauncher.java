@@ -46,7 +46,6 @@ public class ActivityLauncher {
         Intent intent = new Intent(ctx, cls);
         intent.putExtra("path", url);
         intent.putExtra("webtitle", title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -57,7 +56,6 @@ public class ActivityLauncher {
         // Bundle extras are added after path and webtitle, so a bundle holding either key
         // overrides the url or the title.
         intent.putExtras(bundle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -68,7 +68,7 @@ public class CountdownUtil implements Runnable {
     }
 
     public void start() {
-        originalText = getTextView().getText().toString();
+        if (!running) originalText = getTextView().getText().toString();
         remaining = totalSeconds;
         // Removing pending ticks first keeps a restart from running two tick chains.
         handler.removeCallbacks(this);

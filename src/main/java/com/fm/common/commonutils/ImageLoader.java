@@ -48,8 +48,8 @@ public class ImageLoader {
         // Nothing here is null-checked: context and imageUrl go straight into the request, and
         // exceptions reach the caller.
         com.bumptech.glide.Glide.with(context).load(imageUrl).into(new Target<Drawable>() {
-            // Every callback in this target is empty, so this code neither keeps nor shows the
-            // loaded image.
+            // Only getSize answers (the picture's own size), so the load runs and fills Glide's
+            // caches; this code neither keeps nor shows the loaded image.
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
 
@@ -93,7 +93,7 @@ public class ImageLoader {
 
             @Override
             public void getSize(@NonNull SizeReadyCallback sizeReadyCallback) {
-
+                sizeReadyCallback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             }
 
             @Override
@@ -342,8 +342,8 @@ public class ImageLoader {
                 .dontAnimate()
                 .placeholder(ResourceIds.DrawableIds.photo)
                 .circleCrop()
-                .skipMemoryCache(isCache)
-                .diskCacheStrategy(isCache ? com.bumptech.glide.load.engine.DiskCacheStrategy.NONE : com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .skipMemoryCache(!isCache)
+                .diskCacheStrategy(isCache ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .error(ResourceIds.DrawableIds.photo);
 
         try {

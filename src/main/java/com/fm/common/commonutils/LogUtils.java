@@ -42,7 +42,7 @@ public class LogUtils {
      */
     public static void logWithTag(String type, String msg) {
         if (enabled) {
-            com.orhanobut.logger.Logger.d(type, new Object[]{msg});
+            com.orhanobut.logger.Logger.t(type).d(msg);
         }
     }
 

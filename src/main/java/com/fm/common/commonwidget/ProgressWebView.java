@@ -230,12 +230,14 @@ public class ProgressWebView extends WebView {
                                  final JsResult result) {
             try {
                 // The context must be an Activity. Otherwise the cast throws and the alert is
-                // skipped. Returning true tells the WebView the alert was handled here.
+                // skipped. Returning true tells the WebView the alert was handled here, and the
+                // confirmed result lets the page's script go on.
                 DialogUtils.getInstance().showDialog((Activity) context,
                         message, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            result.confirm();
             return true;
         }
 

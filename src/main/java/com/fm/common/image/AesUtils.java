@@ -23,7 +23,7 @@ public class AesUtils {
             System.out.println(e.toString());
         }
         if (encrypted == null) {
-            return "";
+            return null;
         } else {
             return new String(android.util.Base64.encode(encrypted,Base64.DEFAULT));
         }
@@ -43,7 +43,7 @@ public class AesUtils {
             System.out.println(e.toString());
         }
         if (encrypted == null) {
-            return "";
+            return null;
         } else {
             return new String(encrypted);
         }

@@ -215,8 +215,8 @@ public class DateUtils {
             }
         }else{
             String relativeTime = null;
-            long nowDay = calendar.getTimeInMillis()/(24*3600*1000);
-            long dateDay = date.getTime()/(24*3600*1000);
+            long nowDay = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis()))/(24*3600*1000);
+            long dateDay = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime()))/(24*3600*1000);
             int value = (int)(nowDay - dateDay);
 
             if(value == 0){
@@ -297,7 +297,7 @@ public class DateUtils {
         double days = -1;
         try {
             long expirTime = format.parse(date).getTime();
-            days = (expirTime - System.currentTimeMillis()) / 1000 / 60 / 60 / 24;
+            days = (expirTime - System.currentTimeMillis()) / 1000.0 / 60 / 60 / 24;
         } catch (Exception ex) {
 
         }

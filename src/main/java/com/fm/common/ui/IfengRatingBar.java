@@ -185,7 +185,7 @@ public class IfengRatingBar extends View {
      * Set the current rating value
      */
     void setRatingValue(float ratingValue, boolean fromUser) {
-        if (fromUser) {
+        if (fromUser && isIndicator()) {
             return;
         }
 
