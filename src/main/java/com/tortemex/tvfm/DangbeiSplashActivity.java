@@ -165,13 +165,15 @@ public class DangbeiSplashActivity extends BaseActivity {
             });
             // The listener is set before open(), so it is in place for the first event.
             adContainer.open();
+        } else {
+            navigateToMainDelayed();
         }
     }
 
 
     @Override
     protected void onDestroy() {
-        // handler is null when the ad path ran, because only the no-ad paths create it. Removing
+        // handler is null when an ad was opened, because only the no-ad paths create it. Removing
         // the runnable stops a destroyed splash from moving on after its 500 ms delay.
         if (handler != null) {
             handler.removeCallbacks(navigateRunnable);

@@ -36,6 +36,8 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.login_expired_musk)
     RoundedImageView roundedImageExpiredMusk;
     boolean isExpired = true;
+    // Posts the polling restart; cleared when the screen goes.
+    private final Handler relaunchHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -101,7 +103,7 @@ public class LoginActivity extends BaseActivity {
 
     private void relaunchApp() {
         FMTvApplication.getInstance().stopPolling();
-        new Handler().postDelayed(new Runnable() {
+        relaunchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FMTvApplication.getInstance().startPolling();
@@ -121,6 +123,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        relaunchHandler.removeCallbacksAndMessages(null);
         FMTvApplication.getInstance().stopPolling();
         super.onDestroy();
     }

@@ -51,11 +51,13 @@ public class UpdateVersionService extends Service {
             // A missing extra defaults to 2, which is also the only value that installs
             // automatically.
             forceUpdate = intent.getIntExtra("forceUpdate", 2);
+            if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
             downloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // Other forceUpdate values only download. The service stops after the first
-                    // completion broadcast either way.
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+                    // Other forceUpdate values only download. The service stops after its own
+                    // download's completion broadcast either way.
                     if (forceUpdate == 2) {
                         installApk(context, apkUrl);
                     }
@@ -73,6 +75,7 @@ public class UpdateVersionService extends Service {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             startDownload(apkUrl);
         } catch (Exception ex) {
+            stopSelf();
         }
         return START_STICKY;
     }
@@ -119,6 +122,7 @@ public class UpdateVersionService extends Service {
             install.setDataAndType(data, "application/vnd.android.package-archive");
             context.startActivity(install);
         } catch (Exception ex) {
+            openUrl(context, url);
         }
     }
 
@@ -144,7 +148,7 @@ public class UpdateVersionService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(downloadReceiver);
+        if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
 

@@ -77,6 +77,8 @@ public class SettingFragment extends BaseFragment {
      * 0 returns early without redrawing.
      */
     private int selectedTab;
+    // The agreement request for the item last focused; a newer one cancels it.
+    private io.reactivex.disposables.Disposable agreementLoad;
     private String aboutText = "『海量』优质广播内容，广播频道。\n" +
             "随时随地聆听世界的声音！\n" +
             "星河卫视『独家』资讯，财经节目。\n" +
@@ -294,7 +296,8 @@ public class SettingFragment extends BaseFragment {
         }
         // A non-empty server reply replaces both the shown text and the cache. An empty reply or a
         // failure keeps what is already shown.
-        rxSubscriptions.add(Api.getService(
+        if (agreementLoad != null) agreementLoad.dispose();
+        rxSubscriptions.add(agreementLoad = Api.getService(
                 2, FMApiService.class)
                 .getAgreement(key, "androidtv")
                 .compose(RxSchedulers.ioMainTransformer())

@@ -165,6 +165,7 @@ public class UpdateDialog extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         if (observer != null) {
             getContentResolver().unregisterContentObserver(observer);
             observer = null;

@@ -39,7 +39,10 @@ public class DataCache {
         ensureInitialized();
         // A key already in memory wins over the file.
         if (cache.containsKey(key)) {
-            return cache.get(key);
+            Object object = cache.get(key);
+            // A delete-after-read drops the memory copy and the file too.
+            if (needDelAftRead) remove(context, key);
+            return object;
         } else {
             Object object = null;
             try {

@@ -20,9 +20,8 @@ public class ObjectFileStore {
     public static Object readObjectFile(Context context, String cacheKey, boolean needDelAftRead) {
         Object obj = null;
 
-        try {
-            FileInputStream fis = context.openFileInput(cacheKey);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(cacheKey);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             obj = ois.readObject();
             if (needDelAftRead) {
                 context.deleteFile(cacheKey);

@@ -56,6 +56,14 @@ public class CommonFragmentDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the view creator is gone and there is nothing to show: no
+        // dialog is made then.
+        setShowsDialog(viewCreator != null || contentView != null);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AppCompatDialog dialog = new AppCompatDialog(getContext(), getTheme());
         //这边可以是已经填充好的contentView，也可以由接口返回一个layoutres，由Dialog来填充

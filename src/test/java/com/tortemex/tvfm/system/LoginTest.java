@@ -62,4 +62,18 @@ public class LoginTest extends AppTestBase {
         ContentServer.confirmLogin(deviceId, "8", "Eight");
         app.runUntil(UserManager::isLoggedIn, 10000);
     }
+
+    @Test
+    public void closingBeforeANewQrIsPolledLeavesNoPolling() {
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        View mask = login.findViewById(R.id.login_expired_musk);
+        ContentServer.expireLogin(deviceId);
+        app.runUntil(() -> mask.getVisibility() == View.VISIBLE, 10000);
+        // a new QR, whose polling starts 2 s later, and the screen closes before that
+        app.keys("BACK", "BACK");
+        assertTrue(login.isFinishing());
+        ContentServer.confirmLogin(deviceId, "9", "Nine");
+        app.run(6000);
+        assertFalse(UserManager.isLoggedIn());
+    }
 }

@@ -72,7 +72,8 @@ public class UpdateTest extends AppTestBase {
         // ... and the download: half, then all of it
         Cursor c = dm.query(new DownloadManager.Query());
         c.moveToFirst();
-        DownloadManager.Request request = shadowDm.getRequest(c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)));
+        long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+        DownloadManager.Request request = shadowDm.getRequest(id);
         assertEquals(service.getStringExtra("apkUrl"), shadowOf(request).getUri().toString());
         shadowOf(request).setTotalSize(1000);
         shadowOf(request).setBytesSoFar(500);
@@ -82,7 +83,11 @@ public class UpdateTest extends AppTestBase {
         File apk = apk(ctx.getPackageName(), "0102");
         shadowOf(request).setBytesSoFar(1000);
         ctx.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
-        ctx.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // another download ending installs nothing
+        ctx.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(ctx).getNextStartedActivity());
+        ctx.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(ctx).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

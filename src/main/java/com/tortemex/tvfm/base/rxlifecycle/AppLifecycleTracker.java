@@ -36,6 +36,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 			// activity resumes again.
 			if (resumed && paused) {
 				resumed = false;
+				backgrounded = true;
 				lifecycleSubject.onNext(LifecycleEvent.APP_BACKGROUND);
 			}
 		}
@@ -45,6 +46,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 		@Override
 		public void run() {
 			if (backgrounded) {
+				backgrounded = false;
 				lifecycleSubject.onNext(LifecycleEvent.APP_FOREGROUND);
 			}
 		}

@@ -36,7 +36,7 @@ public class CreateOrderApi {
             public void subscribe(final ObservableEmitter<PayOrder> e) throws Exception {
                 // A response, success or not, reaches the checks below 3 seconds late; an upstream
                 // error is passed on without that wait.
-                Api.getService(2, FMApiService.class).createOrder(params).delay(3, TimeUnit.SECONDS).subscribe(new Consumer<BaseRespose<String>>() {
+                e.setDisposable(Api.getService(2, FMApiService.class).createOrder(params).delay(3, TimeUnit.SECONDS).subscribe(new Consumer<BaseRespose<String>>() {
                     @Override
                     public void accept(BaseRespose<String> respose) throws Exception {
                         // An order counts only when the response succeeds and parses to a PayOrder
@@ -57,7 +57,7 @@ public class CreateOrderApi {
                     public void accept(Throwable throwable) throws Exception {
                         e.onError(throwable);
                     }
-                });
+                }));
             }
         });
     }

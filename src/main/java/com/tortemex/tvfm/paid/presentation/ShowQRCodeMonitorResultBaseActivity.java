@@ -52,15 +52,18 @@ public abstract class ShowQRCodeMonitorResultBaseActivity extends BaseActivity {
         if (qrCodeDialog != null) {
             qrCodeDialog.showSafely(this, "rechargeQRCode");
             QRCodePresenter.View view = new QRCodePresenter.View() {
+                // This order's own dialog, so a result never closes a later order's dialog.
+                CommonFragmentDialog dialog = qrCodeDialog;
+
                 @Override
                 public void showQRCode(OrderStatus result) {
                     // The dismiss listener is cleared before dismissing, so a close caused by a
                     // result is not also reported as "abandon". Nulling the field makes a second
                     // callback skip this block.
-                    if (qrCodeDialog != null) {
-                        qrCodeDialog.setOnDismissListener(null);
-                        qrCodeDialog.dismiss();
-                        qrCodeDialog = null;
+                    if (dialog != null) {
+                        dialog.setOnDismissListener(null);
+                        dialog.dismiss();
+                        dialog = null;
                     }
                     // Only a status with isSuccess is reported as success. A null or unsuccessful
                     // result is replaced with a new "failure" status.
@@ -77,10 +80,10 @@ public abstract class ShowQRCodeMonitorResultBaseActivity extends BaseActivity {
 
                 @Override
                 public void showError(String s) {
-                    if (qrCodeDialog != null) {
-                        qrCodeDialog.setOnDismissListener(null);
-                        qrCodeDialog.dismiss();
-                        qrCodeDialog = null;
+                    if (dialog != null) {
+                        dialog.setOnDismissListener(null);
+                        dialog.dismiss();
+                        dialog = null;
                     }
                     OrderStatus status = new OrderStatus();
                     status.setResult("failure");
@@ -90,9 +93,9 @@ public abstract class ShowQRCodeMonitorResultBaseActivity extends BaseActivity {
                 @NonNull
                 @Override
                 public Lifecycle getLifecycle() {
-                    // Needs qrCodeDialog to be non-null, but the field is set to null once a
+                    // Needs dialog to be non-null, but it is set to null once a
                     // result arrives.
-                    return qrCodeDialog.getLifecycle();
+                    return dialog.getLifecycle();
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class OrderQueryRepo implements IGetInfoRepo<OrderStatus, OrderParams, Or
             String timestamp = String.valueOf(System.currentTimeMillis());
             // defer rebuilds the request on every resubscription, so each retry calls sign() again
             // and sends a new final timestamp.
-            Observable.defer(() -> Api.getService(2, FMApiService.class)
+            emitter.setDisposable(Observable.defer(() -> Api.getService(2, FMApiService.class)
                     .queryOrderInfo(params.getUserId(), params.getTradeId(), params.getAppId(), params.getToken(),
                             params.sign(), timestamp, String.valueOf(System.currentTimeMillis())))
                     .flatMap(response -> {
@@ -81,7 +81,7 @@ public class OrderQueryRepo implements IGetInfoRepo<OrderStatus, OrderParams, Or
                                 emitter.onError(throwable);
                             }
                         }
-                    });
+                    }));
         });
     }
 }

@@ -25,7 +25,7 @@ public class QrCodeLoader {
      */
     public Observable<RechargeInfoResult> load(Map<String, String> params) {
         return Observable.create(emitter -> {
-            Api.getService(2, FMApiService.class)
+            emitter.setDisposable(Api.getService(2, FMApiService.class)
                     .getRechargeQrCodeUrl(params)
                     .subscribe(new Consumer<BaseRespose<String>>() {
                         @Override
@@ -49,7 +49,7 @@ public class QrCodeLoader {
                         public void accept(Throwable throwable) throws Exception {
                             emitter.onError(throwable);
                         }
-                    });
+                    }));
         });
 
     }

@@ -79,9 +79,8 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         amountList = findViewById(R.id.recharge_amount_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
         amountList.setLayoutManager(gridLayoutManager);
-        // The cast applies to density before the multiply, so density 2.0 gives 80 px and 1.5
-        // gives 40 px.
-        amountSpacing = (int) getResources().getDisplayMetrics().density * 40;
+        // 40 dp: density 2.0 gives 80 px and 1.5 gives 60 px.
+        amountSpacing = (int) (getResources().getDisplayMetrics().density * 40);
         amountList.addItemDecoration(new GridSpacingItemDecoration(3, amountSpacing, false));
         // Injection must come before the presenter is used on the next two lines, otherwise the
         // presenter field is still null.

@@ -34,6 +34,8 @@ public class PrivacyStandaloneActivity extends BaseActivity {
     TextView mTvItemPolicy;//隐私政策
 
     private boolean accessNetwork = false;
+    // The request for the item last focused; a newer one cancels it.
+    private io.reactivex.disposables.Disposable agreementLoad;
 
     @Override
     public int getLayoutId() {
@@ -90,7 +92,8 @@ public class PrivacyStandaloneActivity extends BaseActivity {
         // Without network access, the cached or bundled text stays on screen.
         if (!accessNetwork) return;
 
-        rxSubscriptions.add(Api.getService(2, FMApiService.class)
+        if (agreementLoad != null) agreementLoad.dispose();
+        rxSubscriptions.add(agreementLoad = Api.getService(2, FMApiService.class)
                 .getAgreement(key,"androidtv")
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
