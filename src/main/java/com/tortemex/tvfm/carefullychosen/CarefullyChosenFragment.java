@@ -169,6 +169,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                         if (!TextUtils.isEmpty(s)) {
                             List<CarefullyChosenBean> list = JSONArray.parseArray(s, CarefullyChosenBean.class);
+                            if (list == null) list = new ArrayList<>();
                             carefullyItems.addAll(list);
                             // On later pages the loading flag is released first. An empty page
                             // stops further loading and rolls the counter back to the last page
@@ -186,9 +187,9 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                 }
                             }
-                            // Only the appended range is refreshed. For example, 20 items already
-                            // shown plus 20 new gives positions 20 to 39.
-                            adapter.notifyItemRangeChanged(carefullyItems.size() - list.size(), list.size());
+                            // Only the appended range is reported, as inserted. For example, 20
+                            // items already shown plus 20 new gives positions 20 to 39.
+                            adapter.notifyItemRangeInserted(carefullyItems.size() - list.size(), list.size());
                         }
                     }
 

@@ -187,8 +187,8 @@ public class ClassificationChildFragment extends BaseFragment {
                         // page 1 has no items.
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                         if (TextUtils.isEmpty(resultString)) {
-
-                            return;
+                            // An empty reply counts as a page with no items.
+                            resultString = "{}";
                         }
                         JSONObject jsonObject = JSON.parseObject(resultString);
                         String listString = jsonObject.getString("hotList");

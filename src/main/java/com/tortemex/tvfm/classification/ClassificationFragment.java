@@ -170,8 +170,8 @@ public class ClassificationFragment extends BaseFragment {
                         }
                         adapter.setNewData(menuList);
                         // A reload shows the child for the current selectedIndex, which the
-                        // refresh itself never changes.
-                        showChildFragment(selectedIndex);
+                        // refresh itself never changes. An empty menu shows no child.
+                        if (selectedIndex < menuList.size()) showChildFragment(selectedIndex);
                     }
 
                     @Override

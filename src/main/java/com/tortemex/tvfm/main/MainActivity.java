@@ -124,6 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         for (int i = 0; i < tabTitles.length; ++i) {
             menuItems.add(new MenuAdapter.MenuItem(tabTitles[i], tabIcons.getResourceId(i, -1)));
         }
+        tabIcons.recycle();
 
         verticalGridView.setLayoutManager(new LinearLayoutManager(context));
         menuAdapter = new MenuAdapter(context, menuItems);
@@ -333,11 +334,11 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
                     if (!UserManager.isLoggedIn()) {
                         ActivityLauncher.startActivity(context, LoginActivity.class);
                     }
-                    MobclickAgent.onEvent(context, "home_login");
+                    MobclickAgent.onEvent(context, "home_login", map);
                     break;
                 case R.id.fl_main_search:
                     ActivityLauncher.startActivity(context, SearchActivity.class);
-                    MobclickAgent.onEvent(context, "home_search");
+                    MobclickAgent.onEvent(context, "home_search", map);
                     break;
             }
             return true;

@@ -196,7 +196,11 @@ public class MySubFragment extends BaseFragment {
         // Only the purchased tab pages and listens for login; the subscribe tab loads in onResume
         // instead.
         if (fragmentType == TYPE_PURCHASED) {//加载购买列表数据
-            rxSubscriptions.subscribe3("login_success", message -> loadMyBuyList());
+            rxSubscriptions.subscribe3("login_success", message -> {
+                // The new user's list starts again from its first page.
+                pageIndex = 1;
+                loadMyBuyList();
+            });
             scrollListener = new EndlessScrollListener() {
                 @Override
                 public void onLoadMore(RecyclerView recyclerView) {
@@ -410,7 +414,8 @@ public class MySubFragment extends BaseFragment {
                             }
                             SubBean subBean = new SubBean();
                             subBean.setType(1);
-                            subBeans.add(0, subBean);
+                            // The header tile goes only at the top of a first page.
+                            if (pageIndex == 1) subBeans.add(0, subBean);
                             subBeans.addAll(subList);
                             adapter.replaceData(subBeans);
                             scrollListener.setLoading(false);

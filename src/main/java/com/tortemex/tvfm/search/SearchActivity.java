@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         HashMap<String, String> map = new HashMap<>(1);
-                        map.put("search_history_name", searchKey);
+                        map.put("search_history_name", searchHistoryBean.getTitle());
                         MobclickAgent.onEvent(context, "search_history", map);
 
                     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tortemex.tvfm.adapter.LooperAdapter;
@@ -58,8 +59,18 @@ public class RecyclerBanner extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         addView(recyclerView, params);
-        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        final PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // A swipe moves the page too: position follows the page that settles.
+                View page = pagerSnapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && page != null) {
+                    position = recyclerView.getChildAdapterPosition(page);
+                }
+            }
+        });
         recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(context));
         adapter = new LooperAdapter(items, context);
         recyclerView.setAdapter(adapter);
@@ -160,8 +171,8 @@ public class RecyclerBanner extends FrameLayout {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (downListener != null && items != null && !items.isEmpty()) {
-                // position changes only in setItems and the auto-scroll runnable, so the index
-                // reported comes from those.
+                // position follows setItems, the auto-scroll runnable and the page a swipe
+                // settles on.
                 downListener.onItemClicked(position % items.size());
             }
         }

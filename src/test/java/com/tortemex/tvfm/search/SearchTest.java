@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -41,6 +42,7 @@ public class SearchTest extends AppTestBase {
         app.current().findViewById(R.id.fl_main_search).requestFocus();
         app.keys("ENTER");
         SearchActivity search = (SearchActivity) app.current();
+        assertTrue(logged("event home_search {current_show_name=CarefullyChosenFragment}"));
         // from A: down to S, up to G
         app.keys("DOWN", "DOWN", "DOWN", "ENTER", "UP", "UP", "ENTER");
         assertEquals("SG", search.tvSearchKey.getText().toString());
@@ -115,6 +117,7 @@ public class SearchTest extends AppTestBase {
         // (where the D-pad lands in the row depends on the entries' text widths)
         search.wrapNextView.getChildAt(0).requestFocus();
         app.keys("ENTER");
+        assertTrue(logged("event search_history {search_history_name=聊斋志异}"));
         assertTrue(app.current() instanceof AlbumDetailsActivity);
         assertEquals("1005", app.current().getIntent().getStringExtra("pid_key"));
 
@@ -151,6 +154,11 @@ public class SearchTest extends AppTestBase {
     }
 
     /** ZZ: 聊斋志异 (28 free episodes) and 资治通鉴 (45, the first three free): 73 episodes, 2 programmes. */
+    /** What the analytics stand-in was given. */
+    private static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.equals(event));
+    }
+
     private SearchActivity typeZZ() {
         SearchActivity search = app.launch(SearchActivity.class, null);
         app.keys("DOWN", "DOWN", "DOWN", "DOWN", "RIGHT", "ENTER", "ENTER");
