@@ -482,7 +482,8 @@ public class AudioPlayListBean implements Serializable {
      * 获取实际的优惠后的价格
      */
     public float getSaleResourcePrice() {
-        // -1F marks a null original price, so check for it before using the result as an amount.
+        // -1F marks a null or unreadable original price, so check for it before using the result as
+        // an amount.
         String originPrice = getResourcePrice();
         if (originPrice == null) {
             return -1F;
@@ -490,7 +491,12 @@ public class AudioPlayListBean implements Serializable {
 
         // The original is parsed first because a discount is only accepted when it does not exceed
         // this value.
-        float origin = Float.valueOf(originPrice);
+        float origin;
+        try {
+            origin = Float.valueOf(originPrice);
+        } catch (NumberFormatException e) {
+            return -1F;
+        }
         String discount = getResourceDiscountPrice();
 
         // A null or non-numeric discount throws inside this block and is swallowed, so the

@@ -23,6 +23,7 @@ import com.fm.common.api.Api;
 import com.fm.common.base.BaseActivity;
 import com.fm.common.basebean.BaseRespose;
 import com.fm.common.baserx.RxResultHelper;
+import com.fm.common.baserx.RxSubscriptions;
 import com.fm.common.baserx.RxSchedulers;
 import com.fm.common.image.DateUtils;
 import com.fm.common.commonutils.ActivityLauncher;
@@ -98,6 +99,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     private int pageNum = 1;
     private List<AudioPlayListBean> audioList = new ArrayList<>();
     boolean resumed = false;
+    // The handlers subscribeEvents sets on pause, apart from the screen's own.
+    private final RxSubscriptions pauseSubscriptions = new RxSubscriptions();
     private EndlessScrollListener loadMoreListener;
     private String programId;
     private ProgramDetailsBean programDetails;
@@ -540,6 +543,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                         // array. An empty body changes nothing.
                         String datas = JSON.parseObject(json).getString("list");
                         List<AudioPlayListBean> list = JSONArray.parseArray(datas, AudioPlayListBean.class);
+                        if (list == null) list = new ArrayList<>();
                         // Page 1 replaces the whole list, so a refresh also drops pages loaded
                         // earlier.
                         if (pageNum == 1) {
@@ -626,15 +630,16 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     }
 
     /**
-     * Runs on pause, while login or purchase screens are on top. It swaps any earlier handlers for
-     * a login reload and a reload on a successful payment for this program.
+     * Runs on pause, while login or purchase screens are on top. It swaps its own earlier handlers
+     * for a login reload and a reload on a successful payment for this program; the screen's other
+     * handlers and loads are kept apart in rxSubscriptions.
      */
     private void subscribeEvents() {
-        rxSubscriptions.unsubscribeAll();
-        rxSubscriptions.subscribe3("login_success", message -> {
+        pauseSubscriptions.unsubscribeAll();
+        pauseSubscriptions.subscribe3("login_success", message -> {
             refreshData();
         });
-        rxSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
+        pauseSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
             if (programDetails.getId() != null && programDetails.getId().equalsIgnoreCase(message.getProgramId())) {
                 refreshData();
                 ToastUtils.showSafeToast("购买成功");
@@ -662,6 +667,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pauseSubscriptions.unsubscribeAll();
         // Unregisters from the player so status callbacks stop reaching this destroyed screen.
         PlayerManager.getInstance().removeListener(this);
         if (rvAlbumView != null) {

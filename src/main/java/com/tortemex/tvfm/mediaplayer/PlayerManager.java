@@ -113,8 +113,8 @@ public class PlayerManager implements PlayerGlobalController.PlayerWrapper {
     }
 
     /**
-     * The old player is destroyed before the swap. The new player is not given the listener list
-     * here.
+     * The old player is destroyed before the swap. The new player is given the shared listener
+     * list.
      */
     public void setPlayer(BasePlayer player) {
         if (this.player != null) {
@@ -122,6 +122,7 @@ public class PlayerManager implements PlayerGlobalController.PlayerWrapper {
             this.player = null;
         }
         this.player = player;
+        if (player != null) player.setListeners(listeners);
     }
 
     public void addListener(AudioPlayViewStatusListener listener) {

@@ -247,7 +247,7 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
     @Override
     public void onEnded() {
         ivMiNiPlayStartOrPause.setBackgroundResource(R.drawable.select_mini_player_pause_icon);
-
+        stopIconRotation();
     }
 
     @Override

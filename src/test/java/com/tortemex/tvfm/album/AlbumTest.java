@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tortemex.tvfm.AppTestBase;
 import com.tortemex.tvfm.R;
+import com.tortemex.tvfm.bean.AudioPlayListBean;
 import com.tortemex.tvfm.bean.UserBean;
 import com.tortemex.tvfm.db.AppDataBase;
 import com.tortemex.tvfm.db.PlayRecordUtil;
@@ -131,7 +132,18 @@ public class AlbumTest extends AppTestBase {
         int details = ContentServer.requests("/program/details");
         login("u1");
         app.run(1000);
-        assertEquals(details + 1, ContentServer.requests("/program/details"));
+        // the tapped episode's purchase opens, and the page reloads: once for the tap's own
+        // handler and once for the one the page set when the login screen covered it
+        assertTrue(app.current() instanceof PaidActivity);
+        assertEquals(details + 2, ContentServer.requests("/program/details"));
+    }
+
+    @Test
+    public void anEpisodePriceThatIsNoNumberReadsAsUnknown() {
+        AudioPlayListBean bean = new AudioPlayListBean();
+        bean.setResourcePrice("");
+        bean.setResourceDiscountPrice("0.3");
+        assertEquals(-1F, bean.getSaleResourcePrice(), 0F);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PlayListApi {
             public void subscribe(final ObservableEmitter<PlaylistResponse> emitter) throws Exception {
                 // Reports an error for an unsuccessful response, empty data, or data that fromJson
                 // cannot parse. Each success emits one response and then completes.
-                Api.getService(2, FMApiService.class)
+                emitter.setDisposable(Api.getService(2, FMApiService.class)
                         .getProPlayList(params)
                         .subscribe(new Consumer<BaseRespose<String>>() {
                             @Override
@@ -97,7 +97,7 @@ public class PlayListApi {
                             public void handleError(Throwable throwable) throws Exception {
                                 emitter.onError(throwable);
                             }
-                        });
+                        }));
             }
         });
     }

@@ -21,7 +21,7 @@ public class ProgramDetailsApi {
         return Observable.create(new ObservableOnSubscribe<ProgramDetailsResponse>() {
             @Override
             public void subscribe(final ObservableEmitter<ProgramDetailsResponse> emitter) throws Exception {
-                Api.getService(2, FMApiService.class)
+                emitter.setDisposable(Api.getService(2, FMApiService.class)
                         .getProgramDetailsData(programId, audioId)
                         .subscribe(new Consumer<BaseRespose<ProgramDetailsBean>>() {
                             @Override
@@ -50,7 +50,7 @@ public class ProgramDetailsApi {
                                 emitter.onError(throwable);
                             }
 
-                        });
+                        }));
             }
         });
     }
