@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import com.fm.common.basebean.Message;
 import com.fm.common.baserx.RxBus;
 import com.fm.common.commonutils.NetworkUtils;
+import com.fm.common.commonutils.ToastUtils;
 import com.tortemex.tvfm.R;
 
 import java.io.File;
@@ -122,7 +123,7 @@ public class UpdateVersionService extends Service {
             install.setDataAndType(data, "application/vnd.android.package-archive");
             context.startActivity(install);
         } catch (Exception ex) {
-            openUrl(context, url);
+            ToastUtils.showSafeToast("安装失败，请稍后再试~");
         }
     }
 
