@@ -176,7 +176,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                             // that had data.
                             if (pageNum > 1) {
                                 loadMoreListener.setLoading(false);
-                                if (list == null || list.isEmpty()) {
+                                if (list.isEmpty()) {
                                     loadMoreListener.setHasMore(false);
                                     pageNum--;
                                 }

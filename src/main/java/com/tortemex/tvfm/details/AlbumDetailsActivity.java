@@ -570,7 +570,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                         } else {
                             // An empty later page ends paging for good and undoes the pageNum
                             // advance. Otherwise loading is unblocked and the page appended.
-                            if (list == null || list.isEmpty()) {
+                            if (list.isEmpty()) {
                                 loadMoreListener.setLoading(false);
                                 loadMoreListener.setHasMore(false);
                                 pageNum -= 1;

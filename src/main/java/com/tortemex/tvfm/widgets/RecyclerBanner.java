@@ -65,10 +65,9 @@ public class RecyclerBanner extends FrameLayout {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // A swipe moves the page too: position follows the page that settles.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return;
                 View page = pagerSnapHelper.findSnapView(recyclerView.getLayoutManager());
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && page != null) {
-                    position = recyclerView.getChildAdapterPosition(page);
-                }
+                if (page != null) position = recyclerView.getChildAdapterPosition(page);
             }
         });
         recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(context));
