@@ -15,6 +15,7 @@ import com.fm.common.baserx.RxResultHelper;
 import com.fm.common.baserx.RxSchedulers;
 import com.fm.common.baserx.ProgressObserver;
 import com.fm.common.commonutils.ActivityLauncher;
+import com.fm.common.commonutils.ToastUtils;
 import com.fm.common.commonwidget.LoadingTip;
 import com.tortemex.tvfm.FMApiService;
 import com.tortemex.tvfm.R;
@@ -112,6 +113,11 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                             .equals(rankings.get(position).getId())) {
                         ActivityLauncher.startActivityWithExtras(context, MediaPlayerDetailsActivity.class, bundle);
                     } else {
+                        // A tapped item with no audio has nothing to play, as on the chosen page.
+                        if (rankings.get(position).getAudiolist() == null || rankings.get(position).getAudiolist().isEmpty()) {
+                            ToastUtils.showSafeToast("播放地址不能为空");
+                            return;
+                        }
                         // Builds a playlist from all ranking items, each starting at zero played
                         // duration. Items with no audio are left out, and only the first audio
                         // entry's file path is used.

@@ -90,6 +90,9 @@ public class AlbumTest extends AppTestBase {
         // walking down the list: each row shows its own episode, and the next page comes on the way
         int n = Integer.parseInt(focusedTitle().replaceAll("\\D", ""));
         for (int i = 0; i < 20 && rows().getAdapter().getItemCount() == 20; i++) {
+            // on the last row, as a person would, the next page is waited for before stepping on
+            if (n == 20)
+                app.runUntil(() -> rows().getAdapter().getItemCount() == 40, 5000);
             app.keys("DOWN");
             assertEquals("三国演义 第" + (++n) + "集", focusedTitle());
         }

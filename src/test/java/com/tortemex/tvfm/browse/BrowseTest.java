@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -150,8 +151,13 @@ public class BrowseTest extends AppTestBase {
         app.keys("RIGHT");
         tab(1);
         app.runUntil(() -> app.texts().contains("弦外之音 第1集"), 5000);
-        // the praise list starts with two episodes that must be bought: left out of the play list
-        app.keys("DOWN", "DOWN", "DOWN");
+        // the praise list starts with two episodes that must be bought: left out of the play list,
+        // and tapping one plays nothing
+        app.keys("DOWN", "ENTER");
+        assertTrue(app.current() instanceof MainActivity);
+        assertEquals(null, playing());
+        assertEquals("播放地址不能为空", ShadowToast.getTextOfLatestToast());
+        app.keys("DOWN", "DOWN");
         assertEquals(2, focusedItem(R.id.recycler_view));
         app.keys("ENTER");
         assertTrue(app.current() instanceof MediaPlayerDetailsActivity);
