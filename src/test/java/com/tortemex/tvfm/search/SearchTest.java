@@ -153,12 +153,12 @@ public class SearchTest extends AppTestBase {
         }
     }
 
-    /** ZZ: 聊斋志异 (28 free episodes) and 资治通鉴 (45, the first three free): 73 episodes, 2 programmes. */
     /** What the analytics stand-in was given. */
     private static boolean logged(String event) {
         return ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.equals(event));
     }
 
+    /** ZZ: 聊斋志异 (28 free episodes) and 资治通鉴 (45, the first three free): 73 episodes, 2 programmes. */
     private SearchActivity typeZZ() {
         SearchActivity search = app.launch(SearchActivity.class, null);
         app.keys("DOWN", "DOWN", "DOWN", "DOWN", "RIGHT", "ENTER", "ENTER");
