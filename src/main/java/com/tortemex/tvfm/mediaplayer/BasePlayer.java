@@ -35,7 +35,7 @@ public abstract class BasePlayer {
 
     public abstract long getCurrentPosition();
 
-    public abstract long getDuration2();
+    public abstract long getDuration();
 
     public abstract void setSpeed(float speed);
 

@@ -238,7 +238,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         return exoPlayer.getDuration();
     }
 
