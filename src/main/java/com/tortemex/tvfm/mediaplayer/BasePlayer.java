@@ -76,8 +76,8 @@ public abstract class BasePlayer {
     public abstract int getCurrentIndex();
 
     /**
-     * In ExoAudioPlayer, the entries from the one whose id equals channelId to the end are
-     * replaced by list. An empty channelId changes nothing.
+     * In ExoAudioPlayer, the entries from the one whose id equals resourceId to the end are
+     * replaced by list. An empty resourceId changes nothing.
      */
-    public abstract void updatePlayList(String programId, String channelId, List<AudioPlayListBean> list);
+    public abstract void updatePlayList(String programId, String resourceId, List<AudioPlayListBean> list);
 }

@@ -480,8 +480,8 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int playbackState) {
-        LogUtils.logErrorWithTag("onPlaybackS", playbackState + "");
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        LogUtils.logErrorWithTag("onPlaybackS", playbackSuppressionReason + "");
     }
 
     /**
@@ -586,43 +586,43 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
     }
 
     @Override
-    public void updatePlayList(String userId, String channelId, List<AudioPlayListBean> list) {
+    public void updatePlayList(String programId, String resourceId, List<AudioPlayListBean> list) {
 
-        // Returns without change when channelId is empty or no entry id matches it, ignoring case.
-        if (TextUtils.isEmpty(channelId))
+        // Returns without change when resourceId is empty or no entry id matches it, ignoring case.
+        if (TextUtils.isEmpty(resourceId))
             return;
 
         List<IMediaSource> iMediaSources = playList.getiMediaSources();
 
-        int flagPostion = -1;
+        int matchIndex = -1;
 
         for (int i = 0; i < iMediaSources.size(); i++) {
-            if (channelId.equalsIgnoreCase(iMediaSources.get(i).getMediaSourceId())) {
-                flagPostion = i;
+            if (resourceId.equalsIgnoreCase(iMediaSources.get(i).getMediaSourceId())) {
+                matchIndex = i;
                 break;
             }
         }
 
-        if (flagPostion < 0)
+        if (matchIndex < 0)
             return;
 
         // New entries are appended first, so the old indexes stay valid for the removal below.
         // Example: 5 entries, match at 2, 3 new gives 8 entries. Removing [2, 5) leaves old 0 and
         // 1 followed by the 3 new ones.
         int sizeOldMediaSources = iMediaSources.size();
-        AudioMediaEntity mediaSource;
-        for (AudioPlayListBean l : list) {
+        AudioMediaEntity entity;
+        for (AudioPlayListBean bean : list) {
 
-            mediaSource = UserManager.toAudioMediaEntity(l);
-            iMediaSources.add(mediaSource);
+            entity = UserManager.toAudioMediaEntity(bean);
+            iMediaSources.add(entity);
             // Both lists are appended in the same order, so their indexes stay aligned.
-            this.mediaSource.addMediaSource(buildMediaSource(mediaSource));
+            this.mediaSource.addMediaSource(buildMediaSource(entity));
         }
 
         // drop the entries from the matched one up to the old end
-        iMediaSources.subList(flagPostion, sizeOldMediaSources).clear();
+        iMediaSources.subList(matchIndex, sizeOldMediaSources).clear();
         // The same bounds go to this.mediaSource.removeMediaSourceRange.
-        this.mediaSource.removeMediaSourceRange(flagPostion, sizeOldMediaSources);
+        this.mediaSource.removeMediaSourceRange(matchIndex, sizeOldMediaSources);
     }
 
     @Override

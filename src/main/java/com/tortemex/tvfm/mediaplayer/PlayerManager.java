@@ -157,12 +157,9 @@ public class PlayerManager implements PlayerGlobalController.PlayerWrapper {
         return player.getPlayList();
     }
 
-    /**
-     * userId is passed on as BasePlayer.updatePlayList's programId argument.
-     */
-    public void updatePlayList(String userId, String channelId, List<AudioPlayListBean> list) {
+    public void updatePlayList(String programId, String resourceId, List<AudioPlayListBean> list) {
         if (player != null) {
-            player.updatePlayList(userId, channelId, list);
+            player.updatePlayList(programId, resourceId, list);
         }
     }
 
