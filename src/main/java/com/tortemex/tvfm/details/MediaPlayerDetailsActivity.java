@@ -58,8 +58,6 @@ import com.tortemex.tvfm.widgets.TvRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
@@ -219,7 +217,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         paramMap.put("type", String.valueOf(1));
         paramMap.put("userId", UserManager.getCurrentUid());
 
-        rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getProPlayList(paramMap)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getProPlayList(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
                 .subscribeWith(new ProgressObserver<String>(context, false) {
@@ -286,7 +284,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         paramMap.put("num", String.valueOf(20));
         paramMap.put("rid", PlayerManager.getInstance().getCurrentPlayList().getLastPlayMediaSource().getMediaSourceId());
 
-        rxSubscriptions.add((Disposable) Api.getService(1, FMApiService.class).getSpecialListByLastId(paramMap)
+        rxSubscriptions.add(Api.getService(1, FMApiService.class).getSpecialListByLastId(paramMap)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
                 .subscribeWith(new ProgressObserver<String>(context, false) {
@@ -738,9 +736,9 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
                 @Override
                 public void bindView(View v) {
-                    TextView tips = (TextView) v.findViewById(R.id.tips);
-                    TextView cancel = (TextView) v.findViewById(R.id.btn_cancel);
-                    TextView exit = (TextView) v.findViewById(R.id.btn_exit);
+                    TextView tips = v.findViewById(R.id.tips);
+                    TextView cancel = v.findViewById(R.id.btn_cancel);
+                    TextView exit = v.findViewById(R.id.btn_exit);
 
                     tips.setText("本章节为收费章节，购买后即可畅听。");
                     cancel.setText("立即购买");
