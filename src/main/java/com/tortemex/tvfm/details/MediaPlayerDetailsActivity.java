@@ -136,7 +136,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
         };
 
         rvPlayList.setSelectedScale(1.001f);
-        rvPlayList.setScrollMode(1);
+        rvPlayList.setScrollMode(TvRecyclerView.SCROLL_CENTER);
         rvPlayList.setLayoutManager(new LinearLayoutManager(context));
         rvPlayList.setAdapter(playListAdapter);
 
@@ -297,10 +297,10 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                     protected void parseSpecialList(String realJson) {
                         if (!TextUtils.isEmpty(realJson)) {
                             JSONObject dataJsonObj = JSON.parseObject(realJson);
-                            List<SpecialDetailsBean.ResourceListBean> jsonArray = JSONArray.parseArray(dataJsonObj.getString("resourceList"), SpecialDetailsBean.ResourceListBean.class);
-                            if (jsonArray != null && !jsonArray.isEmpty()) {
+                            List<SpecialDetailsBean.ResourceListBean> resources = JSONArray.parseArray(dataJsonObj.getString("resourceList"), SpecialDetailsBean.ResourceListBean.class);
+                            if (resources != null && !resources.isEmpty()) {
                                 List<IMediaSource> sources = new ArrayList<>();
-                                for (SpecialDetailsBean.ResourceListBean bean : jsonArray) {
+                                for (SpecialDetailsBean.ResourceListBean bean : resources) {
                                     sources.add(toAudioMediaEntity(bean));
                                 }
                                 if (PlayerManager.getInstance().getCurrentPlayList() != null) {
@@ -311,7 +311,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                                     playListAdapter.setNewData(PlayerManager.getInstance().getCurrentPlayList().getiMediaSources());
                                 }
                                 scrollListener.setLoading(false);
-                                if (jsonArray.size() < 20) {
+                                if (resources.size() < 20) {
                                     scrollListener.setHasMore(false);
                                 }
                             } else {
@@ -746,7 +746,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
                     // The layout is shared with another dialog, so the "cancel" view carries the
                     // buy action and the "exit" view carries the decline action.
-                    cancel.setOnKeyListener((v1, keyCode, event) -> {
+                    cancel.setOnKeyListener((button, keyCode, event) -> {
                         if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                             buyDialog.dismiss();
                             buyDialog = null;
@@ -763,7 +763,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
                         return false;
                     });
 
-                    exit.setOnKeyListener((v2, keyCode, event) -> {
+                    exit.setOnKeyListener((button, keyCode, event) -> {
                         if (KeyEventUtils.isEnterKeyPress(keyCode, event)){
                             buyDialog.dismiss();
                             buyDialog = null;
