@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fm.common.api.Api;
 import com.fm.common.base.BaseActivity;
 import com.fm.common.basebean.BaseRespose;
+import com.fm.common.baserx.ProgressObserver;
 import com.fm.common.baserx.RxResultHelper;
 import com.fm.common.baserx.RxSubscriptions;
 import com.fm.common.baserx.RxSchedulers;
@@ -153,10 +154,10 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 // currentTimeMillis() / 1000.
                 String time = !TextUtils.isEmpty(item.getPublishTime()) && !"0".equals(item.getPublishTime()) ? item.getPublishTime() : item.getUpdateTime();
                 long lastTime = Long.valueOf(time);
-                long longTime = System.currentTimeMillis() / 1000 - lastTime;
+                long elapsedSeconds = System.currentTimeMillis() / 1000 - lastTime;
                 // 60 * 60 * 24 * 365 = 31,536,000 seconds, so items published a year or more ago
                 // show no time at all.
-                updateTime.setText(longTime >= 60 * 60 * 24 * 365 ? "" : DateUtils.formatRelativeTime(lastTime));
+                updateTime.setText(elapsedSeconds >= 60 * 60 * 24 * 365 ? "" : DateUtils.formatRelativeTime(lastTime));
 
                 AudioMediaEntity entity = AppDataBase.getInstance().getHistoricalRecordDao().getByAudioId(item.getId());
                 if (entity != null) {
@@ -427,7 +428,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 .getProgramDetailsData(programId, UserManager.getCurrentUid())
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<ProgramDetailsBean>handleResult())
-                .subscribeWith(new com.fm.common.baserx.ProgressObserver<ProgramDetailsBean>(context, false) {
+                .subscribeWith(new ProgressObserver<ProgramDetailsBean>(context, false) {
 
                     @Override
                     protected void onSuccess(ProgramDetailsBean programDetailsBean) {
@@ -452,7 +453,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                             ImageLoader.loadImage(context, roundAlbumImg, programDetailsBean.getImg370_370());
                             tvAlbumTitle.setText(programDetailsBean.getProgramName());
-                            boolean valid = true;
+                            boolean priceHidden = true;
                             if ("2".equals(isFree)) {
                                 tvPriceNum.setVisibility(View.VISIBLE);
 
@@ -467,12 +468,12 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                                         new RelativeSizeSpan(0.75f));
                                 tvPriceNum.setText(spanny);
 
-                                valid = false;
+                                priceHidden = false;
                             }
                             tvAlbumIntroduce.setEllipsize(TextUtils.TruncateAt.END);
                             // The intro gets 10 lines when no price block is shown and 5 when it
                             // is.
-                            tvAlbumIntroduce.setMaxLines(valid ? 10 : 5);
+                            tvAlbumIntroduce.setMaxLines(priceHidden ? 10 : 5);
                             tvAlbumIntroduce.setText(programDetailsBean.getProgramDetails());
                         } else {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
@@ -519,7 +520,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
         rxSubscriptions.add(observable
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.<String>handleResult())
-                .subscribeWith(new com.fm.common.baserx.ProgressObserver<String>(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
                     protected void onFailure(String message) {
                         // A first-page failure leaves pageNum at 1 and sends nothing to the
@@ -531,8 +532,8 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                     }
 
                     @Override
-                    protected void onSuccess(String o) {
-                        handleList(o);
+                    protected void onSuccess(String json) {
+                        handleList(json);
                     }
 
                     protected void handleList(String json) {
@@ -541,8 +542,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                         }
                         // The response must be a JSON object whose "list" field holds the item
                         // array. An empty body changes nothing.
-                        String datas = JSON.parseObject(json).getString("list");
-                        List<AudioPlayListBean> list = JSONArray.parseArray(datas, AudioPlayListBean.class);
+                        List<AudioPlayListBean> list = JSONArray.parseArray(JSON.parseObject(json).getString("list"), AudioPlayListBean.class);
                         if (list == null) list = new ArrayList<>();
                         // Page 1 replaces the whole list, so a refresh also drops pages loaded
                         // earlier.
