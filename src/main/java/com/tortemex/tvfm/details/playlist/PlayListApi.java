@@ -57,9 +57,9 @@ public class PlayListApi {
 
                             public void handleResponse(BaseRespose<String> response) throws Exception {
                                 if (response.success()) {
-                                    String r = response.getData();
-                                    if (!TextUtils.isEmpty(r)) {
-                                        final ProgramPlayInfo info = ProgramPlayInfo.fromJson(r);
+                                    String data = response.getData();
+                                    if (!TextUtils.isEmpty(data)) {
+                                        final ProgramPlayInfo info = ProgramPlayInfo.fromJson(data);
                                         if (info != null) {
                                             // Only requests that ask for it change what the player
                                             // holds; a plain fetch leaves the player untouched.
@@ -110,13 +110,10 @@ public class PlayListApi {
     private void updatePlayer(ProgramPlayInfo programPlayInfo) {
         List<AudioPlayListBean> list = programPlayInfo.getPlayList();
         List<IMediaSource> newList = new ArrayList<>();
-        IMediaSource audioInfo;
         for (AudioPlayListBean audio : list) {
-            audioInfo = UserManager.toAudioMediaEntity(audio);
-            newList.add(audioInfo);
+            newList.add(UserManager.toAudioMediaEntity(audio));
         }
-        PlayListBean list1 = new PlayListBean(newList, 0);
-        PlayerManager.getInstance().playList(list1);
+        PlayerManager.getInstance().playList(new PlayListBean(newList, 0));
     }
 
 
