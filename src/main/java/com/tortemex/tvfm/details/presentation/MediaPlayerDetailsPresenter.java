@@ -116,8 +116,8 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
      * The ids are kept in the observer, so showPlaylist gets the ids of this request even if
      * another load follows.
      */
-    public void loadPlaylist(String programId, String audioId, String currentSource) {
-        playlistUseCase.execute(new PlayListRequest(programId, audioId, currentSource, true, false), new PlaylistObserver(programId, audioId));
+    public void loadPlaylist(String programId, String audioId, String userId) {
+        playlistUseCase.execute(new PlayListRequest(programId, audioId, userId, true, false), new PlaylistObserver(programId, audioId));
 
     }
 
@@ -201,7 +201,7 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
 
         void showProgramDetailsWithSource(ProgramDetailsBean details, IMediaSource mediaSource);
 
-        void showPlaylist(String query, String lastPlayAudio, List<AudioPlayListBean> playlist);
+        void showPlaylist(String programId, String resourceId, List<AudioPlayListBean> playlist);
 
         void showLoading(boolean loading);
 
