@@ -74,9 +74,9 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int poi) {
+            public int getSpanSize(int position) {
                 // 该类型的Item 占满两行
-                if (adapter.getItemViewType(poi) == 546) {
+                if (adapter.getItemViewType(position) == CarefullyChosenAdapter.TYPE_LARGE) {
                     return 2;
                 } else {
                     return 1;

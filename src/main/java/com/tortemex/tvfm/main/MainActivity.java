@@ -50,6 +50,7 @@ import com.tortemex.tvfm.setting.SettingFragment;
 import com.tortemex.tvfm.special.SpecialFragment;
 import com.tortemex.tvfm.widgets.ExitDialog;
 import com.tortemex.tvfm.widgets.MiNiPlayFrameLayout;
+import com.tortemex.tvfm.widgets.TvRecyclerView;
 import com.tortemex.tvfm.widgets.TvScaleRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         menuAdapter = new MenuAdapter(context, menuItems);
         verticalGridView.setAdapter(menuAdapter);
         verticalGridView.setItemAnimator(null);
-        verticalGridView.setScrollMode(1);
+        verticalGridView.setScrollMode(TvRecyclerView.SCROLL_CENTER);
         verticalGridView.setFocusDrawable(getResources().getDrawable(R.drawable.bg_menu_focus));
         //导航按钮获得焦点时切换页面
         verticalGridView.setOnItemStateListener(new TvScaleRecyclerView.OnItemStateListener() {
