@@ -66,7 +66,7 @@ public class CarefullyChosenAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Computed once, on the first bind: the list height less 16 dp. While itemSize is nonzero
         // it is never recomputed, so later height changes are not picked up.
         if (itemSize == 0)
-            itemSize = (int) (recyclerView.getHeight() - ScreenUtils.dpToPx(16.0F));
+            itemSize = recyclerView.getHeight() - ScreenUtils.dpToPx(16.0F);
         CarefullyChosenBean item = items.get(position);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 

@@ -64,7 +64,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof HotRankingViewHolder) {
             HotRankingViewHolder rankingViewHolder = (HotRankingViewHolder) holder;
             // item is 3.34 times as wide as its picture
-            holder.itemView.getLayoutParams().width = (int) (((double) ((cellSize - ScreenUtils.dpToPx(32.0F)) /3)) * 3.34);
+            holder.itemView.getLayoutParams().width = (int) ((cellSize - ScreenUtils.dpToPx(32.0F)) /3 * 3.34);
             // Picture width is (cellSize - 32 dp) / 3, using integer division. For example,
             // cellSize 384 with 32 dp = 64 px gives 320 / 3 = 106 px, and the row is then
             // (int)(106 * 3.34) = 354 px wide.

@@ -92,12 +92,12 @@ public class HistoryFragment extends BaseFragment implements AudioPlayViewStatus
                     listHeight = recyclerView.getHeight() - ScreenUtils.dpToPx(16.0F);
 
                 }
-                RoundedImageView icon = (RoundedImageView) helper.getView(R.id.iv_item_hot_ranking_pic);
-                TextView title = (TextView) helper.getView(R.id.tv_item_hot_title);
-                TextView category = (TextView) helper.getView(R.id.tv_item_hot_tag);
-                TextView time = (TextView) helper.getView(R.id.tv_item_already_play_time);
-                FrameLayout rlPic = (FrameLayout) helper.getView(R.id.rl_item_pic);
-                StartPlayView playingView = (StartPlayView) helper.getView(R.id.item_start_playing_view);
+                RoundedImageView icon = helper.getView(R.id.iv_item_hot_ranking_pic);
+                TextView title = helper.getView(R.id.tv_item_hot_title);
+                TextView category = helper.getView(R.id.tv_item_hot_tag);
+                TextView time = helper.getView(R.id.tv_item_already_play_time);
+                FrameLayout rlPic = helper.getView(R.id.rl_item_pic);
+                StartPlayView playingView = helper.getView(R.id.item_start_playing_view);
 
 
                 // Each row gets a third of the usable height, and an item is 3.34 times that wide.

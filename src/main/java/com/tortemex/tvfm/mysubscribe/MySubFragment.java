@@ -117,12 +117,12 @@ public class MySubFragment extends BaseFragment {
             }
 
             protected void bindItem(@NonNull BaseViewHolder helper, SubBean item) {
-                RoundedImageView imageView = (RoundedImageView) helper.getView(R.id
+                RoundedImageView imageView = helper.getView(R.id
                         .item_iv_my_sub_pic);
-                TextView textView = (TextView) helper.getView(R.id.item_tv_my_sub_title);
-                TextView tvDefault = (TextView) helper.getView(R.id.tv_sub_default);
-                ImageView ivIcon = (ImageView) helper.getView(R.id.iv_sub_charge_icon);
-                TextView count = (TextView) helper.getView(R.id.bought_count);
+                TextView textView = helper.getView(R.id.item_tv_my_sub_title);
+                TextView tvDefault = helper.getView(R.id.tv_sub_default);
+                ImageView ivIcon = helper.getView(R.id.iv_sub_charge_icon);
+                TextView count = helper.getView(R.id.bought_count);
                 // The charge icon shows only when isFree is the string "2".
                 ivIcon.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE :
                         View.GONE);

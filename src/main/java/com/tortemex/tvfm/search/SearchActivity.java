@@ -112,9 +112,9 @@ public class SearchActivity extends BaseActivity {
              * @param item   HotRecommendBean
              */
             protected void bindHotItem(@NonNull BaseViewHolder helper, HotRecommendBean item) {
-                RoundedImageView rivSubPic = (RoundedImageView) helper.getView(R.id.item_iv_my_sub_pic);
-                TextView tvHotName = (TextView) helper.getView(R.id.item_tv_my_sub_title);
-                ImageView ivChargeIcon = (ImageView) helper.getView(R.id.iv_sub_charge_icon);
+                RoundedImageView rivSubPic = helper.getView(R.id.item_iv_my_sub_pic);
+                TextView tvHotName = helper.getView(R.id.item_tv_my_sub_title);
+                ImageView ivChargeIcon = helper.getView(R.id.iv_sub_charge_icon);
                 // The charge icon shows only when isFree is "2".
                 ivChargeIcon.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE : View.GONE);
                 ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
