@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ClassificationChildFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
-    TvRecyclerView rvContext;
+    TvRecyclerView rvContent;
     @BindView(R.id.loading_view)
     LoadingTip loadingTip;
 
@@ -92,7 +92,7 @@ public class ClassificationChildFragment extends BaseFragment {
         if (TextUtils.isEmpty(categoryId)) {
             return;
         }
-        rvContext.setMain(true);
+        rvContent.setMain(true);
         adapter = new BaseQuickAdapter<ClassificationBean, BaseViewHolder>(R.layout.item_rangking_new_up_and_sub_layout, programList) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, ClassificationBean item) {
@@ -104,7 +104,7 @@ public class ClassificationChildFragment extends BaseFragment {
                 // containerHeight is 568 and each item is (568 - 32) / 2 = 268px wide. This
                 // matches the two-row horizontal grid.
                 if (containerHeight <= 0) {
-                    containerHeight = rvContext.getHeight() - ScreenUtils.dpToPx(16.0F);
+                    containerHeight = rvContent.getHeight() - ScreenUtils.dpToPx(16.0F);
                 }
                 // two rows share the list height
                 helper.itemView.getLayoutParams().width = (containerHeight - ScreenUtils.dpToPx(16.0F)) / 2;
@@ -118,9 +118,9 @@ public class ClassificationChildFragment extends BaseFragment {
                 itemTvRankingNewSubTitle.setText(item.getProgramName());
             }
         };
-        rvContext.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
-        rvContext.setAdapter(adapter);
-        rvContext.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
+        rvContent.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
+        rvContent.setAdapter(adapter);
+        rvContent.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
             public void onItemViewFocusChanged(boolean gainFocus, View item, int position) {
             }
@@ -149,7 +149,7 @@ public class ClassificationChildFragment extends BaseFragment {
                 loadCategoryDetails();
             }
         };
-        rvContext.addOnScrollListener(scrollListener);
+        rvContent.addOnScrollListener(scrollListener);
         // After a connectivity change, reload from page 1 only if nothing has been shown yet, so a
         // filled list is never reset.
         rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
@@ -240,9 +240,9 @@ public class ClassificationChildFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // rvContext may already have been cleared by unbinding, hence the null check.
-        if (null != rvContext) {
-            rvContext.removeOnScrollListener(scrollListener);
+        // rvContent may already have been cleared by unbinding, hence the null check.
+        if (null != rvContent) {
+            rvContent.removeOnScrollListener(scrollListener);
         }
         super.onDestroy();
     }

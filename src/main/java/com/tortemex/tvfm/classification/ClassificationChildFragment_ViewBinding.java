@@ -18,7 +18,7 @@ public class ClassificationChildFragment_ViewBinding implements Unbinder {
     public ClassificationChildFragment_ViewBinding(ClassificationChildFragment target, View source) {
         this.target = target;
 
-        target.rvContext = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rvContext'", TvRecyclerView.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rvContent'", TvRecyclerView.class);
         target.loadingTip = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingTip'", LoadingTip.class);
     }
 
@@ -31,7 +31,7 @@ public class ClassificationChildFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rvContext = null;
+        target.rvContent = null;
         target.loadingTip = null;
     }
 }

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
     @BindView(R.id.iv_user_photo)
     RoundedImageView mIvUserPhoto;
     @BindView(R.id.vg_main_menu)
-    TvScaleRecyclerView verticalGridView;
+    TvScaleRecyclerView menuView;
     private MenuAdapter menuAdapter;
     private int currentIndex;
     private FragmentManager fragmentManager;
@@ -127,14 +127,14 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         }
         tabIcons.recycle();
 
-        verticalGridView.setLayoutManager(new LinearLayoutManager(context));
+        menuView.setLayoutManager(new LinearLayoutManager(context));
         menuAdapter = new MenuAdapter(context, menuItems);
-        verticalGridView.setAdapter(menuAdapter);
-        verticalGridView.setItemAnimator(null);
-        verticalGridView.setScrollMode(TvRecyclerView.SCROLL_CENTER);
-        verticalGridView.setFocusDrawable(getResources().getDrawable(R.drawable.bg_menu_focus));
+        menuView.setAdapter(menuAdapter);
+        menuView.setItemAnimator(null);
+        menuView.setScrollMode(TvRecyclerView.SCROLL_CENTER);
+        menuView.setFocusDrawable(getResources().getDrawable(R.drawable.bg_menu_focus));
         //导航按钮获得焦点时切换页面
-        verticalGridView.setOnItemStateListener(new TvScaleRecyclerView.OnItemStateListener() {
+        menuView.setOnItemStateListener(new TvScaleRecyclerView.OnItemStateListener() {
             @Override
             public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
 
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             public void onItemViewClick(View view, int position) {
             }
         });
-        verticalGridView.addOnScrollListener(new RecyclerView.OnScrollListener() { //设置滚动监听
+        menuView.addOnScrollListener(new RecyclerView.OnScrollListener() { //设置滚动监听
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) { //滚动中不断地获得最新的view坐标位置并得到缩放比例
                 int itemCount = recyclerView.getChildCount();
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             }
         });
 
-        verticalGridView.setItemSelected(menuItems.size() * 200);        //初始化点击哪一个
+        menuView.setItemSelected(menuItems.size() * 200);        //初始化点击哪一个
 
         fragmentManager = getSupportFragmentManager();
 

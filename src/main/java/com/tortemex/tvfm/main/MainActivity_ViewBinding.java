@@ -27,7 +27,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.verticalGridView = Utils.findRequiredViewAsType(source, R.id.vg_main_menu, "field 'verticalGridView'", TvScaleRecyclerView.class);
+    target.menuView = Utils.findRequiredViewAsType(source, R.id.vg_main_menu, "field 'menuView'", TvScaleRecyclerView.class);
     target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", FrameLayout.class);
     target.mLlUserPhoto = Utils.findRequiredViewAsType(source, R.id.ll_user_photo, "field 'mLlUserPhoto'", LinearLayout.class);
     target.mTvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'mTvLogin'", TextView.class);
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.verticalGridView = null;
+    target.menuView = null;
     target.vpContent = null;
     target.mLlUserPhoto = null;
     target.mTvLogin = null;

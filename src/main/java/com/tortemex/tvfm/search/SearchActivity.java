@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity {
     private SearchResultFragment programFragment;
     private SearchResultFragment albumFragment;
     @BindView(R.id.fl_result_content)
-    FrameLayout flResulCtontent;
+    FrameLayout flResultContent;
     private FragmentManager fragmentManager;
     private BaseQuickAdapter hotAdapter;
 

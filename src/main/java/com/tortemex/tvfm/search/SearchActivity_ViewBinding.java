@@ -39,7 +39,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.llResultContent = Utils.findRequiredViewAsType(source, R.id.ll_search_result_content, "field 'llResultContent'", LinearLayout.class);
         target.tvJieMu = Utils.findRequiredViewAsType(source, R.id.tv_tab_jie_mu, "field 'tvJieMu'", TextView.class);
         target.tvZhuanJi = Utils.findRequiredViewAsType(source, R.id.tv_tab_zhuan_ji, "field 'tvZhuanJi'", TextView.class);
-        target.flResulCtontent = Utils.findRequiredViewAsType(source, R.id.fl_result_content, "field 'flResulCtontent'", FrameLayout.class);
+        target.flResultContent = Utils.findRequiredViewAsType(source, R.id.fl_result_content, "field 'flResultContent'", FrameLayout.class);
     }
 
     @Override
@@ -60,6 +60,6 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.llResultContent = null;
         target.tvJieMu = null;
         target.tvZhuanJi = null;
-        target.flResulCtontent = null;
+        target.flResultContent = null;
     }
 }
