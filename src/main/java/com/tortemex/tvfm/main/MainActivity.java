@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         registerReceiver(networkReceiver, intentFilter);
         //注册监听Home键点击广播
         homeReceiver = new HomeReceiver();
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(homeReceiver, filter2);
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        registerReceiver(homeReceiver, homeFilter);
 
         String[] tabTitles = getResources().getStringArray(R.array.tab_names);
         TypedArray tabIcons = getResources().obtainTypedArray(R.array.tab_icons);
@@ -158,13 +158,13 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) { //滚动中不断地获得最新的view坐标位置并得到缩放比例
                 int itemCount = recyclerView.getChildCount();
                 for (int i = 0; i < itemCount; i++) {
-                    int vPosition = recyclerView.getChildAt(i).getTop();  //获得view到所有内容的顶部距离
-                    int pPosition = recyclerView.getHeight() - recyclerView.getChildAt(i).getBottom(); //获得view到所有内容的底部距离
+                    int topDistance = recyclerView.getChildAt(i).getTop();  //获得view到所有内容的顶部距离
+                    int bottomDistance = recyclerView.getHeight() - recyclerView.getChildAt(i).getBottom(); //获得view到所有内容的底部距离
 
                     //计算最新缩放比例 取值为0.6~1 之间
                     float scale = 0.0f;
-                    if (vPosition >= 0 && pPosition >= 0) {
-                        scale = 1.0f * Math.min(vPosition, pPosition) / Math.max(vPosition, pPosition);
+                    if (topDistance >= 0 && bottomDistance >= 0) {
+                        scale = 1.0f * Math.min(topDistance, bottomDistance) / Math.max(topDistance, bottomDistance);
                     }
                     scale = 0.4f * Math.abs(scale);
                     scale += 0.6f;
@@ -313,9 +313,9 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
             exitDialog.show();
 
             Display display = getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams p = exitDialog.getWindow().getAttributes();  //获取对话框当前的参数值
-            p.width = display.getWidth();   //设置宽度
-            exitDialog.getWindow().setAttributes(p);
+            WindowManager.LayoutParams params = exitDialog.getWindow().getAttributes();  //获取对话框当前的参数值
+            params.width = display.getWidth();   //设置宽度
+            exitDialog.getWindow().setAttributes(params);
             return false;
         } else {
             return super.onKeyDown(keyCode, event);

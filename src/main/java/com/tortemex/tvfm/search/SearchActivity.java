@@ -445,9 +445,9 @@ public class SearchActivity extends BaseActivity {
 
         if (historyList.isEmpty()) {
             historyList.add(searchHistoryBean);
-            SearchHistoryBean searchHistoryBean1 = new SearchHistoryBean();
-            searchHistoryBean1.setTitle("删除搜索记录");
-            historyList.add(searchHistoryBean1);
+            SearchHistoryBean deleteEntry = new SearchHistoryBean();
+            deleteEntry.setTitle("删除搜索记录");
+            historyList.add(deleteEntry);
         } else {
             tvHisSearchTitle.setVisibility(View.VISIBLE);
             wrapNextView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class SearchResultFragment extends BaseFragment {
 
     private List<AudioPlayListBean> audioList = new ArrayList<>();
     private List<SearchProgramBean> programList = new ArrayList<>();
-    private BaseQuickAdapter hotRankingAdapter;    //热榜适配器
+    private BaseQuickAdapter audioAdapter;    //音频适配器
     private BaseQuickAdapter programAdapter;    //节目适配器
 
     private EndlessScrollListener scrollListener;
@@ -140,7 +140,7 @@ public class SearchResultFragment extends BaseFragment {
             rvResultView.setAdapter(programAdapter);
         } else {
             // 音频搜索
-            hotRankingAdapter = new BaseQuickAdapter<AudioPlayListBean, BaseViewHolder>(R.layout.item_hot_ranking_layout, audioList) {
+            audioAdapter = new BaseQuickAdapter<AudioPlayListBean, BaseViewHolder>(R.layout.item_hot_ranking_layout, audioList) {
                 @Override
                 protected void convert(@NonNull BaseViewHolder holder, final AudioPlayListBean item) {
                     convertAudio(holder, item);
@@ -156,7 +156,7 @@ public class SearchResultFragment extends BaseFragment {
                     isFreeImg.setVisibility("2".equals(item.getIsFree()) ? View.VISIBLE : View.GONE);
 
                     TextView titleTv = holder.getView(R.id.tv_item_hot_title);       //音频标题
-                    TextView makeSongTv = holder.getView(R.id.tv_item_hot_tag);   //所属节目名
+                    TextView programNameTv = holder.getView(R.id.tv_item_hot_tag);   //所属节目名
                     TextView playTimeTv = holder.getView(R.id.tv_item_already_play_time);   //歌曲播放时长
                     FrameLayout picRl = holder.getView(R.id.rl_item_pic);
                     int itemWidth = gridHeight - ScreenUtils.dpToPx(32);
@@ -167,12 +167,12 @@ public class SearchResultFragment extends BaseFragment {
                     ImageLoader.loadImage(context, imageView, item.getImg194_194());
 
                     titleTv.setText(item.getTitle());
-                    makeSongTv.setText(item.getProgramName());
+                    programNameTv.setText(item.getProgramName());
                 }
             };
             // Three horizontal rows for audio results.
             rvResultView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.HORIZONTAL, false));
-            rvResultView.setAdapter(hotRankingAdapter);
+            rvResultView.setAdapter(audioAdapter);
         }
         scrollListener = new EndlessScrollListener() {
             @Override
@@ -269,7 +269,7 @@ public class SearchResultFragment extends BaseFragment {
         // Old results are cleared before the request so they are not shown under the new keyword.
         if (searchType.equals("2")) {
             audioList.clear();
-            hotRankingAdapter.notifyDataSetChanged();
+            audioAdapter.notifyDataSetChanged();
         } else {
             programList.clear();
             programAdapter.notifyDataSetChanged();
@@ -348,9 +348,9 @@ public class SearchResultFragment extends BaseFragment {
                                     if (page == 1) {
                                         audioList.clear();
                                         audioList.addAll(audioBeans);
-                                        hotRankingAdapter.replaceData(audioList);
+                                        audioAdapter.replaceData(audioList);
                                     } else {
-                                        hotRankingAdapter.addData(audioBeans);
+                                        audioAdapter.addData(audioBeans);
                                     }
                                     if (audioBeans.size() < 20) {
                                         scrollListener.setHasMore(false);
