@@ -189,7 +189,7 @@ public class MySubFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemViewFocusChanged(boolean inVisible, View view, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View view, int position) {
             }
         });
 

@@ -158,7 +158,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
             }
 
             @Override
-            public void onItemViewFocusChanged(boolean b, View v, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View v, int position) {
 
             }
         });
@@ -190,13 +190,12 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                         if (!TextUtils.isEmpty(s)) {
                             JSONObject object = JSON.parseObject(s);
                             // Expects a JSON object whose "list" field holds the ranking array.
-                            String list = object.getString("list");
-                            List<RankingBean> list1 = JSON.parseArray(list, RankingBean.class);
-                            if (list1 != null && !list1.isEmpty()) {
+                            List<RankingBean> rankingList = JSON.parseArray(object.getString("list"), RankingBean.class);
+                            if (rankingList != null && !rankingList.isEmpty()) {
                                 // Existing items are replaced only when the new list is non-empty.
                                 // An empty result keeps the old items and shows the empty state.
                                 rankings.clear();
-                                rankings.addAll(list1);
+                                rankings.addAll(rankingList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
@@ -255,7 +254,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
     }
 
     @Override
-    public void onMediaSourceChanged(IMediaSource result) {
+    public void onMediaSourceChanged(IMediaSource mediaSource) {
         if ("hotResourceList".equals(rankingType) || "praiseList".equals(rankingType))
             adapter.notifyDataSetChanged();
     }

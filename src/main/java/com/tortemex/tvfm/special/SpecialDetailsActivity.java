@@ -161,7 +161,7 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
         recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setOnItemStateListener(new TvRecyclerView.OnItemStateListener() {
             @Override
-            public void onItemViewFocusChanged(boolean isSelected, View itemView, int position) {
+            public void onItemViewFocusChanged(boolean hasFocus, View itemView, int position) {
             }
 
             @Override

@@ -70,9 +70,9 @@ public class SpecialFragment extends BaseFragment {
                 bindItem(baseViewHolder, specialBean);
             }
 
-            protected void bindItem(@NonNull BaseViewHolder baseViewHolder, SpecialBean s) {
+            protected void bindItem(@NonNull BaseViewHolder baseViewHolder, SpecialBean item) {
                 RoundedImageView ivHead = baseViewHolder.getView(R.id.iv_rounded_special);
-                ImageLoader.loadImage(context, ivHead, s.getImg640_292());
+                ImageLoader.loadImage(context, ivHead, item.getImg640_292());
             }
         };
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.HORIZONTAL, false);
