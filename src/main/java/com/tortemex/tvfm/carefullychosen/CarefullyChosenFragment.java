@@ -245,8 +245,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
                         break;
                     case "pic":
                         // 带HTML的资讯，跳转网页
-                        String url = carefullyChosen.getUrl();
-                        ActivityLauncher.startWebActivity(context, WebActivity.class, url, "");
+                        ActivityLauncher.startWebActivity(context, WebActivity.class, carefullyChosen.getUrl(), "");
                         break;
                     case "video":
                         break;

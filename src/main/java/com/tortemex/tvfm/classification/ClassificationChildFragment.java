@@ -191,8 +191,7 @@ public class ClassificationChildFragment extends BaseFragment {
                             resultString = "{}";
                         }
                         JSONObject jsonObject = JSON.parseObject(resultString);
-                        String listString = jsonObject.getString("hotList");
-                        List<ClassificationBean> list = JSONArray.parseArray(listString, ClassificationBean.class);
+                        List<ClassificationBean> list = JSONArray.parseArray(jsonObject.getString("hotList"), ClassificationBean.class);
                         if (null != list && !list.isEmpty()) {
                             // Page 1 replaces the whole list, so reloading from the first page
                             // does not duplicate items.

@@ -151,12 +151,10 @@ public class ClassificationFragment extends BaseFragment {
                         String programMenuTwo = ((JSONObject) menuArray.get(1)).getString("channelContent");
                         menuList.clear();
                         if (!TextUtils.isEmpty(programMenuOne)) {
-                            List<ClassificationMenuBean> menuOneList = JSONArray.parseArray(programMenuOne, ClassificationMenuBean.class);
-                            menuList.addAll(menuOneList);
+                            menuList.addAll(JSONArray.parseArray(programMenuOne, ClassificationMenuBean.class));
                         }
                         if (!TextUtils.isEmpty(programMenuTwo)) {
-                            List<ClassificationMenuBean> menuTwoList = JSONArray.parseArray(programMenuTwo, ClassificationMenuBean.class);
-                            menuList.addAll(menuTwoList);
+                            menuList.addAll(JSONArray.parseArray(programMenuTwo, ClassificationMenuBean.class));
                         }
                         // Entries with id "-1" are removed before the adapter and
                         // showChildFragment see the list, so indexes match the visible tabs.

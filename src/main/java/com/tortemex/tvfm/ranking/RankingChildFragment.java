@@ -132,8 +132,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
                             if (ranking.getAudiolist() == null || ranking.getAudiolist().isEmpty())
                                 continue;
                             if (ranking.getAudiolist() != null && !ranking.getAudiolist().isEmpty()) {
-                                String audioUrl = ranking.getAudiolist().get(0).getFilePath();
-                                source.setAudio_url(audioUrl);
+                                source.setAudio_url(ranking.getAudiolist().get(0).getFilePath());
                             }
                             source.setAlreadyPlayDuration(0);
                             source.setProgramid(ranking.getProgramId());

@@ -129,8 +129,7 @@ public class SpecialFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(jsonData)) {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                             JSONObject jsonObject = JSON.parseObject(jsonData);
-                            String specialListStr = jsonObject.getString("specialList");
-                            List<SpecialBean> list = JSONArray.parseArray(specialListStr, SpecialBean.class);
+                            List<SpecialBean> list = JSONArray.parseArray(jsonObject.getString("specialList"), SpecialBean.class);
                             if (list == null || list.isEmpty()) {
                                 if (page == 1) {
                                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
