@@ -270,14 +270,14 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
                 currentFragment = new SpecialFragment();
                 break;
             case 4:
-                currentFragment = MySubFragment.newInstance(0);
+                currentFragment = MySubFragment.newInstance(MySubFragment.TYPE_SUBSCRIBE);
                 break;
             case 5:
                 //播放历史
                 currentFragment = new HistoryFragment();
                 break;
             case 6:
-                currentFragment = MySubFragment.newInstance(1);
+                currentFragment = MySubFragment.newInstance(MySubFragment.TYPE_PURCHASED);
                 break;
             case 7:
                 currentFragment = new SettingFragment();
