@@ -1,6 +1,7 @@
 package com.tortemex.tvfm.carefullychosen;
 
 import android.annotation.SuppressLint;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -214,7 +215,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     private void setListeners() {
         // A connectivity change reloads from page 1, but only while the list is still empty. A
         // populated list is left as it is.
-        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (carefullyItems.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 pageNum = 1;

@@ -1,5 +1,6 @@
 package com.tortemex.tvfm.classification;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -152,7 +153,7 @@ public class ClassificationChildFragment extends BaseFragment {
         rvContent.addOnScrollListener(scrollListener);
         // After a connectivity change, reload from page 1 only if nothing has been shown yet, so a
         // filled list is never reset.
-        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (programList.isEmpty() && !TextUtils.isEmpty(categoryId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 page = 1;

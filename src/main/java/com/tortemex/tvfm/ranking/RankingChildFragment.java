@@ -1,5 +1,6 @@
 package com.tortemex.tvfm.ranking;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
         PlayerManager.getInstance().addListener(this);
         // On a connectivity change the list reloads only if nothing has loaded yet. Data already
         // shown is kept.
-        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (rankings.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 loadRankingData();

@@ -1,5 +1,6 @@
 package com.tortemex.tvfm.special;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -232,7 +233,7 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
             ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         }));
-        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", (s -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, (s -> {
             // Retries only if the first page never arrived, and restarts from page 1.
             if (specialDetails == null && !TextUtils.isEmpty(specialId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
