@@ -173,12 +173,12 @@ public class MySubFragment extends BaseFragment {
                 // it.
                 if (position < 0 || subBeans.isEmpty() || TextUtils.isEmpty(subBeans.get
                         (position).getId())) return;
-                Bundle mBundle = new Bundle();
-                mBundle.putString("pid_key", subBeans.get(position).getId());
-                mBundle.putString("is_free_key", subBeans.get(position).getIsFree
+                Bundle bundle = new Bundle();
+                bundle.putString("pid_key", subBeans.get(position).getId());
+                bundle.putString("is_free_key", subBeans.get(position).getIsFree
                         ());
                 ActivityLauncher.startActivityWithExtras(context, AlbumDetailsActivity.class,
-                        mBundle);
+                        bundle);
                 HashMap<String, String> map = new HashMap<>(2);
                 // fromType is set to 1 for recommended items, which lets the event tell them apart
                 // from the user's own albums.

@@ -114,17 +114,17 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
                 RoundedImageView ivHotRankingPic = helper.getView(R.id.iv_item_hot_ranking_pic);
                 TextView tvHotRankingTitle = helper.getView(R.id.tv_item_hot_title);
                 TextView tvHotRankingTag = helper.getView(R.id.tv_item_hot_tag);
-                FrameLayout frameLayout = helper.getView(R.id.rl_item_pic);
+                FrameLayout picContainer = helper.getView(R.id.rl_item_pic);
                 StartPlayView startPlayView = helper.getView(R.id.item_start_playing_view);
 
                 //三行网格：图片边长为可用高度的三分之一，条目宽度按此比例放大
                 helper.itemView.getLayoutParams().width = (int) (3.34 * ((recyclerHeight - ScreenUtils.dpToPx(32.0F)) / 3));
                 // Example: recyclerHeight 500 px with 32dp = 64 px gives a cover of (500 - 64) / 3
                 // = 145 (integer division) and a row item of (int)(3.34 * 145) = 484.
-                frameLayout.getLayoutParams().width = ((recyclerHeight - ScreenUtils.dpToPx(32.0F)) / 3);
+                picContainer.getLayoutParams().width = ((recyclerHeight - ScreenUtils.dpToPx(32.0F)) / 3);
 
                 // Prefers the 194 image and falls back to the program logo when it is empty.
-                ImageLoader.loadImage(SpecialDetailsActivity.this.context, ivHotRankingPic, TextUtils.isEmpty(item.getImg194_194()) ? item.getProgramLogo() : item.getImg194_194());
+                ImageLoader.loadImage(context, ivHotRankingPic, TextUtils.isEmpty(item.getImg194_194()) ? item.getProgramLogo() : item.getImg194_194());
                 tvHotRankingTitle.setText(item.getTitle());
                 tvHotRankingTag.setText(item.getProgramName());
 
@@ -228,12 +228,12 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
             ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
         }
         // Mirrors the signed-in setup above without reloading the page.
-        rxSubscriptions.subscribe3("login_success", (s -> {
+        rxSubscriptions.subscribe3("login_success", (message -> {
             mTvLogin.setVisibility(View.GONE);
             ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         }));
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, (s -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, (message -> {
             // Retries only if the first page never arrived, and restarts from page 1.
             if (specialDetails == null && !TextUtils.isEmpty(specialId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
