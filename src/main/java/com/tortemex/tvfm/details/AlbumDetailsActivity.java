@@ -1,5 +1,6 @@
 package com.tortemex.tvfm.details;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -396,7 +397,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
         PlayerManager.getInstance().addListener(this);
         // A connectivity change reloads from page 1 only while details or the list are still
         // missing. A fully loaded screen is left as is.
-        rxSubscriptions.subscribe3("android.net.conn.CONNECTIVITY_CHANGE", message -> {
+        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (null == programDetails
                     || audioList.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
