@@ -79,7 +79,7 @@ public class DangbeiSplashActivity extends BaseActivity {
 
                         // A failed config request is treated like a disabled ad: the flag is
                         // cleared and the splash moves on after the same delay.
-                        AppKeys.cachedFlag = false;
+                        AppKeys.dangbeiAdEnabled = false;
                         navigateToMainDelayed();
                     }
 
@@ -89,10 +89,10 @@ public class DangbeiSplashActivity extends BaseActivity {
                         // takes the no-ad path.
                         if (!TextUtils.isEmpty(result) && "1".equals(result)) {
                             // open dangbei ad
-                            AppKeys.cachedFlag = true;
+                            AppKeys.dangbeiAdEnabled = true;
                             showSplashAd();
                         } else {
-                            AppKeys.cachedFlag = false;
+                            AppKeys.dangbeiAdEnabled = false;
                             navigateToMainDelayed();
                         }
                     }

@@ -23,7 +23,7 @@ public class StartTest extends AppTestBase {
     public void splashLeadsToTheMainScreenWithItsMenuAndSearchHint() {
         app.launch(DangbeiSplashActivity.class, null);
         app.runUntil(() -> app.current() instanceof MainActivity, 5000);
-        assertFalse(AppKeys.cachedFlag);
+        assertFalse(AppKeys.dangbeiAdEnabled);
         app.runUntil(() -> "三国演义".equals(text(R.id.tv_carefully_search)), 5000);
         assertTrue(app.texts().containsAll(java.util.Arrays.asList(
                 app.current().getResources().getStringArray(R.array.tab_names))));
@@ -38,7 +38,7 @@ public class StartTest extends AppTestBase {
         ContentServer.setAdSwitch(true);
         app.launch(DangbeiSplashActivity.class, null);
         app.runUntil(() -> app.current() instanceof MainActivity, 5000);
-        assertTrue(AppKeys.cachedFlag);
+        assertTrue(AppKeys.dangbeiAdEnabled);
     }
 
     private String text(int id) {

@@ -75,9 +75,9 @@ public class ExitDialog extends Dialog implements View.OnKeyListener{
         cancelButton.setFocusable(true);
         // The exit button holds focus when the dialog opens.
         exitButton.requestFocus();
-        // The ad is shown only when AppKeys.cachedFlag is set. The container is attached to the
+        // The ad is shown only when AppKeys.dangbeiAdEnabled is set. The container is attached to the
         // layout's ad RelativeLayout before open() is called.
-        if (AppKeys.cachedFlag)
+        if (AppKeys.dangbeiAdEnabled)
         {
             IAdContainer adContainer1 = DangbeiAdManager.getInstance()
                     .createExitAdFullContainer(context, Color.parseColor("#FF00A4B2"));
