@@ -2,6 +2,7 @@ package com.tortemex.tvfm.db.dao;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
@@ -32,18 +33,17 @@ public interface FMSubscribeDao {
 	@Query(value = "select * from fm_audio_subscribe where user_id is null and sub_state= 1")
 	List<SubscribeEntity> getGuestSubscriptions();
 
-	// 1: replace on conflict
-	@Insert(onConflict = 1)
+	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	void insert(SubscribeEntity subscribeEntity);
 
 	@Update
 	void update(SubscribeEntity subscribeEntity);
 
-	@Insert(onConflict = 1)
-	void insertAll(List<SubscribeEntity> subscribeEntitys);
+	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	void insertAll(List<SubscribeEntity> subscribeEntities);
 
 	@Update
-	void updateAll(List<SubscribeEntity> mSubscriptions);
+	void updateAll(List<SubscribeEntity> subscribeEntities);
 
 	@Query(value = "select * from fm_audio_subscribe where user_id=:userId and sub_state= 1")
 	List<SubscribeEntity> getSubscriptionsByUser(String userId);
