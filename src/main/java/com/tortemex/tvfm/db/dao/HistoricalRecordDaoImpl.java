@@ -216,59 +216,59 @@ public class HistoricalRecordDaoImpl implements FMHistoricalRecordDao {
 		} else {
 			_statement.bindString(1, id);
 		}
-		Cursor cursorDeprecated = this.database.query(_statement);
+		Cursor _cursor = this.database.query(_statement);
 		try {
 			// Each lookup throws IllegalArgumentException if the table lacks that column, before
 			// any row is read.
-			int _cursorIndexOfId = cursorDeprecated.getColumnIndexOrThrow("id");
-			int _cursorIndexOfMax_length = cursorDeprecated.getColumnIndexOrThrow("max_length");
-			int _cursorIndexOfAlready_play_length = cursorDeprecated.getColumnIndexOrThrow("already_play_length");
-			int _cursorIndexOfAudio_url = cursorDeprecated.getColumnIndexOrThrow("audio_url");
-			int _cursorIndexOfAudio_id = cursorDeprecated.getColumnIndexOrThrow("audio_id");
-			int _cursorIndexOfIs_free = cursorDeprecated.getColumnIndexOrThrow("is_free");
-			int _cursorIndexOfProgramName = cursorDeprecated.getColumnIndexOrThrow("programName");
-			int _cursorIndexOfProgramid = cursorDeprecated.getColumnIndexOrThrow("programid");
-			int _cursorIndexOfSmallImage = cursorDeprecated.getColumnIndexOrThrow("smallImage");
-			int _cursorIndexOfLargeImage = cursorDeprecated.getColumnIndexOrThrow("largeImage");
-			int _cursorIndexOfTitle = cursorDeprecated.getColumnIndexOrThrow("title");
-			int _cursorIndexOfUpdatedTime = cursorDeprecated.getColumnIndexOrThrow("create_time");
-			int _cursorIndexOfPrice = cursorDeprecated.getColumnIndexOrThrow("price");
-			int _cursorIndexOfIsBuy = cursorDeprecated.getColumnIndexOrThrow("is_buy");
-			int _cursorIndexOfParam1 = cursorDeprecated.getColumnIndexOrThrow("param1");
-			int _cursorIndexOfParam2 = cursorDeprecated.getColumnIndexOrThrow("param2");
-			int _cursorIndexOfParam3 = cursorDeprecated.getColumnIndexOrThrow("param3");
+			int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+			int _cursorIndexOfMax_length = _cursor.getColumnIndexOrThrow("max_length");
+			int _cursorIndexOfAlready_play_length = _cursor.getColumnIndexOrThrow("already_play_length");
+			int _cursorIndexOfAudio_url = _cursor.getColumnIndexOrThrow("audio_url");
+			int _cursorIndexOfAudio_id = _cursor.getColumnIndexOrThrow("audio_id");
+			int _cursorIndexOfIs_free = _cursor.getColumnIndexOrThrow("is_free");
+			int _cursorIndexOfProgramName = _cursor.getColumnIndexOrThrow("programName");
+			int _cursorIndexOfProgramid = _cursor.getColumnIndexOrThrow("programid");
+			int _cursorIndexOfSmallImage = _cursor.getColumnIndexOrThrow("smallImage");
+			int _cursorIndexOfLargeImage = _cursor.getColumnIndexOrThrow("largeImage");
+			int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
+			int _cursorIndexOfCreate_time = _cursor.getColumnIndexOrThrow("create_time");
+			int _cursorIndexOfPrice = _cursor.getColumnIndexOrThrow("price");
+			int _cursorIndexOfIsBuy = _cursor.getColumnIndexOrThrow("is_buy");
+			int _cursorIndexOfParam1 = _cursor.getColumnIndexOrThrow("param1");
+			int _cursorIndexOfParam2 = _cursor.getColumnIndexOrThrow("param2");
+			int _cursorIndexOfParam3 = _cursor.getColumnIndexOrThrow("param3");
 			// Only the first matching row is mapped. With no match the method returns null rather
 			// than an empty entity.
-			if (cursorDeprecated.moveToFirst()) {
+			if (_cursor.moveToFirst()) {
 				AudioMediaEntity _tmp = new AudioMediaEntity();
-				_tmp.setId(cursorDeprecated.getInt(_cursorIndexOfId));
-				_tmp.setMax_length(cursorDeprecated.getLong(_cursorIndexOfMax_length));
-				_tmp.setAlready_play_length(cursorDeprecated.getLong(_cursorIndexOfAlready_play_length));
-				_tmp.setAudio_url(cursorDeprecated.getString(_cursorIndexOfAudio_url));
-				_tmp.setAudio_id(cursorDeprecated.getString(_cursorIndexOfAudio_id));
-				_tmp.setIs_free(cursorDeprecated.getString(_cursorIndexOfIs_free));
-				_tmp.setProgramName(cursorDeprecated.getString(_cursorIndexOfProgramName));
-				_tmp.setProgramid(cursorDeprecated.getString(_cursorIndexOfProgramid));
-				_tmp.setSmallImage(cursorDeprecated.getString(_cursorIndexOfSmallImage));
-				_tmp.setLargeImage(cursorDeprecated.getString(_cursorIndexOfLargeImage));
-				_tmp.setTitle(cursorDeprecated.getString(_cursorIndexOfTitle));
-				_tmp.setCreate_time(cursorDeprecated.getLong(_cursorIndexOfUpdatedTime));
-				_tmp.setPrice(cursorDeprecated.getFloat(_cursorIndexOfPrice));
-				_tmp.setIs_buy(cursorDeprecated.getFloat(_cursorIndexOfIsBuy));
-				_tmp.setParam1(cursorDeprecated.getString(_cursorIndexOfParam1));
-				_tmp.setParam2(cursorDeprecated.getString(_cursorIndexOfParam2));
-				_tmp.setParam3(cursorDeprecated.getString(_cursorIndexOfParam3));
+				_tmp.setId(_cursor.getInt(_cursorIndexOfId));
+				_tmp.setMax_length(_cursor.getLong(_cursorIndexOfMax_length));
+				_tmp.setAlready_play_length(_cursor.getLong(_cursorIndexOfAlready_play_length));
+				_tmp.setAudio_url(_cursor.getString(_cursorIndexOfAudio_url));
+				_tmp.setAudio_id(_cursor.getString(_cursorIndexOfAudio_id));
+				_tmp.setIs_free(_cursor.getString(_cursorIndexOfIs_free));
+				_tmp.setProgramName(_cursor.getString(_cursorIndexOfProgramName));
+				_tmp.setProgramid(_cursor.getString(_cursorIndexOfProgramid));
+				_tmp.setSmallImage(_cursor.getString(_cursorIndexOfSmallImage));
+				_tmp.setLargeImage(_cursor.getString(_cursorIndexOfLargeImage));
+				_tmp.setTitle(_cursor.getString(_cursorIndexOfTitle));
+				_tmp.setCreate_time(_cursor.getLong(_cursorIndexOfCreate_time));
+				_tmp.setPrice(_cursor.getFloat(_cursorIndexOfPrice));
+				_tmp.setIs_buy(_cursor.getFloat(_cursorIndexOfIsBuy));
+				_tmp.setParam1(_cursor.getString(_cursorIndexOfParam1));
+				_tmp.setParam2(_cursor.getString(_cursorIndexOfParam2));
+				_tmp.setParam3(_cursor.getString(_cursorIndexOfParam3));
 				_result = _tmp;
 			} else {
 				_result = null;
 			}
 			// Cursor and pooled statement are released on the normal path and again on the error
 			// path before rethrowing. _statement must not be used after release.
-			cursorDeprecated.close();
+			_cursor.close();
 			_statement.release();
 			return _result;
 		} catch (Throwable th) {
-			cursorDeprecated.close();
+			_cursor.close();
 			_statement.release();
 			throw th;
 		}
@@ -280,53 +280,53 @@ public class HistoricalRecordDaoImpl implements FMHistoricalRecordDao {
 		// limit.
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from fm_audio_historical_record order by create_time DESC Limit 100 ",0);
 
-		Cursor cursorDeprecated = this.database.query(_statement);
+		Cursor _cursor = this.database.query(_statement);
 		try {
-			int _cursorIndexOfId = cursorDeprecated.getColumnIndexOrThrow("id");
-			int _cursorIndexOfMax_length = cursorDeprecated.getColumnIndexOrThrow("max_length");
-			int _cursorIndexOfAlready_play_length = cursorDeprecated.getColumnIndexOrThrow("already_play_length");
-			int _cursorIndexOfAudio_url = cursorDeprecated.getColumnIndexOrThrow("audio_url");
-			int _cursorIndexOfAudio_id = cursorDeprecated.getColumnIndexOrThrow("audio_id");
-			int _cursorIndexOfIs_free = cursorDeprecated.getColumnIndexOrThrow("is_free");
-			int _cursorIndexOfProgramName = cursorDeprecated.getColumnIndexOrThrow("programName");
-			int _cursorIndexOfProgramid = cursorDeprecated.getColumnIndexOrThrow("programid");
-			int _cursorIndexOfSmallImage = cursorDeprecated.getColumnIndexOrThrow("smallImage");
-			int _cursorIndexOfLargeImage = cursorDeprecated.getColumnIndexOrThrow("largeImage");
-			int _cursorIndexOfTitle = cursorDeprecated.getColumnIndexOrThrow("title");
-			int _cursorIndexOfUpdatedTime = cursorDeprecated.getColumnIndexOrThrow("create_time");
-			int _cursorIndexOfPrice = cursorDeprecated.getColumnIndexOrThrow("price");
-			int _cursorIndexOfIsBuy = cursorDeprecated.getColumnIndexOrThrow("is_buy");
-			int _cursorIndexOfParam1 = cursorDeprecated.getColumnIndexOrThrow("param1");
-			int _cursorIndexOfParam2 = cursorDeprecated.getColumnIndexOrThrow("param2");
-			int _cursorIndexOfParam3 = cursorDeprecated.getColumnIndexOrThrow("param3");
+			int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+			int _cursorIndexOfMax_length = _cursor.getColumnIndexOrThrow("max_length");
+			int _cursorIndexOfAlready_play_length = _cursor.getColumnIndexOrThrow("already_play_length");
+			int _cursorIndexOfAudio_url = _cursor.getColumnIndexOrThrow("audio_url");
+			int _cursorIndexOfAudio_id = _cursor.getColumnIndexOrThrow("audio_id");
+			int _cursorIndexOfIs_free = _cursor.getColumnIndexOrThrow("is_free");
+			int _cursorIndexOfProgramName = _cursor.getColumnIndexOrThrow("programName");
+			int _cursorIndexOfProgramid = _cursor.getColumnIndexOrThrow("programid");
+			int _cursorIndexOfSmallImage = _cursor.getColumnIndexOrThrow("smallImage");
+			int _cursorIndexOfLargeImage = _cursor.getColumnIndexOrThrow("largeImage");
+			int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
+			int _cursorIndexOfCreate_time = _cursor.getColumnIndexOrThrow("create_time");
+			int _cursorIndexOfPrice = _cursor.getColumnIndexOrThrow("price");
+			int _cursorIndexOfIsBuy = _cursor.getColumnIndexOrThrow("is_buy");
+			int _cursorIndexOfParam1 = _cursor.getColumnIndexOrThrow("param1");
+			int _cursorIndexOfParam2 = _cursor.getColumnIndexOrThrow("param2");
+			int _cursorIndexOfParam3 = _cursor.getColumnIndexOrThrow("param3");
 
 			// Sized to the row count, which is at most 100. An empty table yields an empty list,
 			// never null.
-			List<AudioMediaEntity> _result = new ArrayList<>(cursorDeprecated.getCount());
-			while (cursorDeprecated.moveToNext()) {
+			List<AudioMediaEntity> _result = new ArrayList<>(_cursor.getCount());
+			while (_cursor.moveToNext()) {
 				AudioMediaEntity _tmp = new AudioMediaEntity();
-				_tmp.setId(cursorDeprecated.getInt(_cursorIndexOfId));
-                _tmp.setMax_length(cursorDeprecated.getLong(_cursorIndexOfMax_length));
-                _tmp.setAlready_play_length(cursorDeprecated.getLong(_cursorIndexOfAlready_play_length));
-                _tmp.setAudio_url(cursorDeprecated.getString(_cursorIndexOfAudio_url));
-                _tmp.setAudio_id(cursorDeprecated.getString(_cursorIndexOfAudio_id));
-                _tmp.setIs_free(cursorDeprecated.getString(_cursorIndexOfIs_free));
-                _tmp.setProgramName(cursorDeprecated.getString(_cursorIndexOfProgramName));
-                _tmp.setProgramid(cursorDeprecated.getString(_cursorIndexOfProgramid));
-                _tmp.setSmallImage(cursorDeprecated.getString(_cursorIndexOfSmallImage));
-                _tmp.setLargeImage(cursorDeprecated.getString(_cursorIndexOfLargeImage));
-                _tmp.setTitle(cursorDeprecated.getString(_cursorIndexOfTitle));
-                _tmp.setCreate_time(cursorDeprecated.getLong(_cursorIndexOfUpdatedTime));
-                _tmp.setPrice(cursorDeprecated.getFloat(_cursorIndexOfPrice));
-                _tmp.setIs_buy(cursorDeprecated.getFloat(_cursorIndexOfIsBuy));
-                _tmp.setParam1(cursorDeprecated.getString(_cursorIndexOfParam1));
-                _tmp.setParam2(cursorDeprecated.getString(_cursorIndexOfParam2));
-                _tmp.setParam3(cursorDeprecated.getString(_cursorIndexOfParam3));
+				_tmp.setId(_cursor.getInt(_cursorIndexOfId));
+                _tmp.setMax_length(_cursor.getLong(_cursorIndexOfMax_length));
+                _tmp.setAlready_play_length(_cursor.getLong(_cursorIndexOfAlready_play_length));
+                _tmp.setAudio_url(_cursor.getString(_cursorIndexOfAudio_url));
+                _tmp.setAudio_id(_cursor.getString(_cursorIndexOfAudio_id));
+                _tmp.setIs_free(_cursor.getString(_cursorIndexOfIs_free));
+                _tmp.setProgramName(_cursor.getString(_cursorIndexOfProgramName));
+                _tmp.setProgramid(_cursor.getString(_cursorIndexOfProgramid));
+                _tmp.setSmallImage(_cursor.getString(_cursorIndexOfSmallImage));
+                _tmp.setLargeImage(_cursor.getString(_cursorIndexOfLargeImage));
+                _tmp.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                _tmp.setCreate_time(_cursor.getLong(_cursorIndexOfCreate_time));
+                _tmp.setPrice(_cursor.getFloat(_cursorIndexOfPrice));
+                _tmp.setIs_buy(_cursor.getFloat(_cursorIndexOfIsBuy));
+                _tmp.setParam1(_cursor.getString(_cursorIndexOfParam1));
+                _tmp.setParam2(_cursor.getString(_cursorIndexOfParam2));
+                _tmp.setParam3(_cursor.getString(_cursorIndexOfParam3));
                 _result.add(_tmp);
             }
             return _result;
 		} finally {
-			cursorDeprecated.close();
+			_cursor.close();
 			_statement.release();
 		}
 	}
