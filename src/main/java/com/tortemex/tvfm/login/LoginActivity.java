@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
     RoundedImageView roundedImageExpiredMusk;
     boolean isExpired = true;
     // Posts the polling restart; cleared when the screen goes.
-    private final Handler relaunchHandler = new Handler();
+    private final Handler pollingHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        // the link colour of the privacy reminder (the colour literals are blank in this copy)
+        // the agreement links of the privacy reminder, in the link colour
         Spanny spanny = new Spanny("登录即代表您同意");
         spanny.appendWithSpan("", new ForegroundColorSpan(getResources().getColor(R.color.color_4a90e2)))
                 .append("")
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         tvLoginAgreement.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("access_network", true);
+                bundle.putBoolean(PrivacyStandaloneActivity.ACCESS_NETWORK_EXTRA, true);
                 ActivityLauncher.startActivityWithExtras(this, PrivacyStandaloneActivity.class, bundle);
                 return true;
             }
@@ -98,12 +98,12 @@ public class LoginActivity extends BaseActivity {
         roundedImageExpiredMusk.setVisibility(View.INVISIBLE);
         roundedImageExpiredIcon.setVisibility(View.INVISIBLE);
 
-        relaunchApp();
+        restartPolling();
     }
 
-    private void relaunchApp() {
+    private void restartPolling() {
         FMTvApplication.getInstance().stopPolling();
-        relaunchHandler.postDelayed(new Runnable() {
+        pollingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FMTvApplication.getInstance().startPolling();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        relaunchHandler.removeCallbacksAndMessages(null);
+        pollingHandler.removeCallbacksAndMessages(null);
         FMTvApplication.getInstance().stopPolling();
         super.onDestroy();
     }
