@@ -22,14 +22,14 @@ public class PrivacyReminderDialogUtil {
      * Builds the consent dialog but does not show it; the caller must show the returned dialog.
      * The callback fires only when the user confirms.
      */
-    public static CommonFragmentDialog showPrivacyDialog(FragmentActivity activity,
-                                                         PrivacyReminderDialogCallback callback) {
+    public static CommonFragmentDialog createPrivacyDialog(FragmentActivity activity,
+                                                           PrivacyReminderDialogCallback callback) {
         final CommonFragmentDialog commonFragmentDialog = CommonFragmentDialog.newInstance();
         commonFragmentDialog.setViewCreator(new CommonFragmentDialog.OnCreateView() {
             @Override
             public void bindView(View view) {
                 TextView cancel = view.findViewById(R.id.btn_cancel);
-                TextView exit = view.findViewById(R.id.btn_exit);
+                TextView agree = view.findViewById(R.id.btn_exit);
                 // Declining only shows a toast and leaves the dialog open, so the user cannot get
                 // past it without agreeing. Returning true consumes the Enter press.
                 cancel.setOnKeyListener((v, keyCode, event) -> {
@@ -42,7 +42,7 @@ public class PrivacyReminderDialogUtil {
                 });
                 // This button records consent. It persists the flag, dismisses the dialog, then
                 // calls onAgreed, so the callback already sees isAgreed() as true.
-                exit.setOnKeyListener((v, keyCode, event) -> {
+                agree.setOnKeyListener((v, keyCode, event) -> {
                     if (KeyEventUtils.isEnterKeyPress(keyCode, event)) {
                         PrivacyAgreementStore.getInstance().setAgreed(true);
                         commonFragmentDialog.dismiss();
@@ -69,7 +69,7 @@ public class PrivacyReminderDialogUtil {
                 });
 
                 // Default focus goes to the agreeing button, so a single Enter confirms.
-                exit.requestFocus();
+                agree.requestFocus();
             }
 
             @Override

@@ -50,9 +50,8 @@ public class PrivacyStandaloneActivity extends BaseActivity {
     @Override
     public void initView() {
         mContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // The literal key matches ACCESS_NETWORK_EXTRA. A missing extra means offline display
-        // only.
-        accessNetwork = getIntent().getBooleanExtra("access_network", false);
+        // A missing extra means offline display only.
+        accessNetwork = getIntent().getBooleanExtra(ACCESS_NETWORK_EXTRA, false);
 
         mTvItemAgreement.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
