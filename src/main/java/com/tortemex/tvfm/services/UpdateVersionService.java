@@ -20,6 +20,7 @@ import com.fm.common.baserx.RxBus;
 import com.fm.common.commonutils.NetworkUtils;
 import com.fm.common.commonutils.ToastUtils;
 import com.tortemex.tvfm.R;
+import com.tortemex.tvfm.updatefun.UpdateDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -167,6 +168,6 @@ public class UpdateVersionService extends Service {
         request.setTitle(getResources().getString(R.string.app_name));
         downloadId = downloadManager.enqueue(request);
         //将下载请求的ID发送给订阅者
-        RxBus.getInstance().postTo("updateStart", new com.fm.common.basebean.Message().setObj(downloadId));
+        RxBus.getInstance().postTo(UpdateDialog.UPDATE_START_ACTION, new Message().setObj(downloadId));
     }
 }

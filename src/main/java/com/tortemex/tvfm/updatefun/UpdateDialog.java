@@ -98,7 +98,7 @@ public class UpdateDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_dialog);
-        noButton = (TextView) findViewById(R.id.updatedialog_no);
+        noButton = findViewById(R.id.updatedialog_no);
         extras = getIntent().getExtras();
         if (extras.getInt("forceUpdate", 2) == 1) {
             noButton.setText("");
@@ -106,12 +106,12 @@ public class UpdateDialog extends Activity {
             noButton.setVisibility(View.INVISIBLE);
         }
         String changeLog = extras.getString("changeLog");
-        progressText = (TextView) findViewById(R.id.update_tv);
-        TextView contentTxt = (TextView) findViewById(R.id.updatedialog_text_changelog);
+        progressText = findViewById(R.id.update_tv);
+        TextView contentTxt = findViewById(R.id.updatedialog_text_changelog);
         contentTxt.setText(changeLog);
         contentTxt.setMaxHeight((int) (contentTxt.getLineHeight() * 5.6));
-        progressBar = (ProgressBar) findViewById(R.id.update_bar);
-        yesButton = (TextView) findViewById(R.id.updatedialog_yes);
+        progressBar = findViewById(R.id.update_bar);
+        yesButton = findViewById(R.id.updatedialog_yes);
         yesButton.setOnKeyListener((v, keyCode, event) -> {
             if (KeyEventUtils.isEnterKeyPress(keyCode, event)) {
                 Activity activity = UpdateManager.getInstance().currentActivity.get();
