@@ -302,11 +302,11 @@ public class SettingFragment extends BaseFragment {
                 .getAgreement(key, "androidtv")
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void onSuccess(Object data) {
+                    protected void onSuccess(String data) {
 
-                        showAgreement((String) data);
+                        showAgreement(data);
                     }
 
                     protected void showAgreement(String data) {
