@@ -28,10 +28,10 @@ public class QrCodeDialogs {
         qrCodeDialog.setViewCreator(new CommonFragmentDialog.OnCreateView() {
             @Override
             public void bindView(View v) {
-                final RoundedImageView qrCodeView = (RoundedImageView) v.findViewById(R.id.iv_round_qrcode);
-                ImageView payWayIcon = (ImageView) v.findViewById(R.id.pay_way_icon);
-                TextView payWayText = (TextView) v.findViewById(R.id.pay_way_tv);
-                TextView payWayCompany = (TextView) v.findViewById(R.id.pay_way_tv_company);
+                final RoundedImageView qrCodeView = v.findViewById(R.id.iv_round_qrcode);
+                ImageView payWayIcon = v.findViewById(R.id.pay_way_icon);
+                TextView payWayText = v.findViewById(R.id.pay_way_tv);
+                TextView payWayCompany = v.findViewById(R.id.pay_way_tv_company);
                 if (type == 1) {
                     payWayText.setText("微信支付");
                     payWayIcon.setBackgroundResource(R.drawable.qr_wechat);

@@ -38,8 +38,7 @@ public class UserManager {
     public static UserBean getCurrentUser() {
         // The user lives in DataCache under "user_info_key". Anything else stored under that key
         // fails this cast.
-        Object object = DataCache.get(FMTvApplication.getAppContext(), "user_info_key", false);
-        return (UserBean) object;
+        return (UserBean) DataCache.get(FMTvApplication.getAppContext(), "user_info_key", false);
     }
 
     //是否登录
@@ -88,10 +87,10 @@ public class UserManager {
      * becomes {objType:"1", objId, statusSub} with string values. The whole array is sent as one
      * JSON string in "data". Failures are silent.
      */
-    public static void syncSubscribeStatus(List<SubscribeEntity> SubscribeEntities) {
+    public static void syncSubscribeStatus(List<SubscribeEntity> subscribeEntities) {
         Map<String, String> map = new HashMap<>();
         JSONArray array = new JSONArray();
-        for (SubscribeEntity s : SubscribeEntities) {
+        for (SubscribeEntity s : subscribeEntities) {
             JSONObject jo = new JSONObject();
             jo.put("objType", String.valueOf(1));
             jo.put("objId", s.getProgram_id());
