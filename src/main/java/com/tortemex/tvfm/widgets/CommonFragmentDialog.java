@@ -39,8 +39,7 @@ public class CommonFragmentDialog extends DialogFragment {
     }
 
     public static CommonFragmentDialog newInstance() {
-        CommonFragmentDialog dialog = new CommonFragmentDialog();
-        return dialog;
+        return new CommonFragmentDialog();
     }
 
     public void setAllowDismiss(boolean allowDismiss) {
@@ -81,7 +80,7 @@ public class CommonFragmentDialog extends DialogFragment {
         dialog.setCancelable(true);
         // Back and Menu both dismiss through the fragment and consume the key. Every other key
         // falls through to default handling.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dismiss();
                 return true;

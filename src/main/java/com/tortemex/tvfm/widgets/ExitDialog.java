@@ -60,7 +60,7 @@ public class ExitDialog extends Dialog implements View.OnKeyListener{
         // content is added throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Fully transparent window background, so only the layout's own drawing shows.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(R.layout.dialog_exit_full);
         RelativeLayout adContainer = this.findViewById(R.id.activity_exit_view_ad_container_rl);
         exitButton = this.findViewById(R.id.exit_bt_tv);
@@ -79,10 +79,10 @@ public class ExitDialog extends Dialog implements View.OnKeyListener{
         // layout's ad RelativeLayout before open() is called.
         if (AppKeys.dangbeiAdEnabled)
         {
-            IAdContainer adContainer1 = DangbeiAdManager.getInstance()
+            IAdContainer exitAdContainer = DangbeiAdManager.getInstance()
                     .createExitAdFullContainer(context, Color.parseColor("#FF00A4B2"));
-            adContainer1.setParentView(adContainer);
-            adContainer1.setOnAdDisplayListener(new OnAdDisplayListenerAdapter() {
+            exitAdContainer.setParentView(adContainer);
+            exitAdContainer.setOnAdDisplayListener(new OnAdDisplayListenerAdapter() {
                 @Override
                 public void onFetch() {
                     super.onFetch();
@@ -107,7 +107,7 @@ public class ExitDialog extends Dialog implements View.OnKeyListener{
                     LogUtils.logErrorWithTag(TAG, throwable.getMessage());
                 }
             });
-            adContainer1.open();
+            exitAdContainer.open();
         }
     }
 
