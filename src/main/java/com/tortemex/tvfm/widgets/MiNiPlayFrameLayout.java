@@ -54,7 +54,7 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
     @BindView(R.id.iv_mini_play_next)
     ImageView ivMiNiPlayNext;
     @BindView(R.id.tv_mini_play_form)
-    TextView tvMiNiPlatForm;
+    TextView tvMiniPlayProgram;
     @BindView(R.id.tv_mini_play_content)
     TextView tvMiniPlayContent;
     private IMediaSource mediaSource;
@@ -84,7 +84,7 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
         // null and the placeholder layout is shown.
         if (PlayerManager.getInstance().getCurrentMediaSource() != null) {
             mediaSource = PlayerManager.getInstance().getCurrentMediaSource();
-        } else if (!TextUtils.isEmpty(com.fm.common.commonutils.DefaultPreferences.getString("last_play_audio_key"))) {
+        } else if (!TextUtils.isEmpty(DefaultPreferences.getString("last_play_audio_key"))) {
             mediaSource = JSON.parseObject(DefaultPreferences.getString(
                     "last_play_audio_key"), AudioMediaEntity.class);
         }
@@ -96,12 +96,12 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
                 ivMiNiPlayStartOrPause.setBackgroundResource(R.drawable.select_mini_player_pause_icon);
             }
             tvMiniPlayContent.setText(mediaSource.getContent());
-            tvMiNiPlatForm.setText(mediaSource.getProgramName());
+            tvMiniPlayProgram.setText(mediaSource.getProgramName());
             ImageLoader.loadImage(getContext(), ivMiniPlayIcon, mediaSource.getSmallImageUrl());
         } else {
             tvMiniPlayDefaultContent.setVisibility(VISIBLE);
             tvMiniPlayContent.setVisibility(GONE);
-            tvMiNiPlatForm.setVisibility(GONE);
+            tvMiniPlayProgram.setVisibility(GONE);
             ivMiNiPlayStartOrPause.setVisibility(GONE);
             ivMiniPlayIcon.setVisibility(GONE);
             ivMiNiPlayNext.setVisibility(GONE);
@@ -257,12 +257,12 @@ public class MiNiPlayFrameLayout extends FrameLayout implements AudioPlayViewSta
         if (mediaSource != null) {
             this.mediaSource = mediaSource;
             ImageLoader.loadImage(getContext(), ivMiniPlayIcon, this.mediaSource.getSmallImageUrl());
-            tvMiNiPlatForm.setText(this.mediaSource.getProgramName());
+            tvMiniPlayProgram.setText(this.mediaSource.getProgramName());
             tvMiniPlayContent.setText(this.mediaSource.getContent());
             if (tvMiniPlayDefaultContent.getVisibility() == VISIBLE) {
                 tvMiniPlayDefaultContent.setVisibility(GONE);
                 tvMiniPlayContent.setVisibility(VISIBLE);
-                tvMiNiPlatForm.setVisibility(VISIBLE);
+                tvMiniPlayProgram.setVisibility(VISIBLE);
                 ivMiNiPlayStartOrPause.setVisibility(VISIBLE);
                 ivMiniPlayIcon.setVisibility(VISIBLE);
                 ivMiNiPlayNext.setVisibility(VISIBLE);

@@ -35,7 +35,7 @@ public class MiNiPlayFrameLayout_ViewBinding implements Unbinder {
     target.ivMiniPlayIcon = Utils.findRequiredViewAsType(source, R.id.iv_mini_play_icon, "field 'ivMiniPlayIcon'", RoundedImageView.class);
     target.ivMiNiPlayStartOrPause = Utils.findRequiredViewAsType(source, R.id.iv_mini_play_start_or_pause, "field 'ivMiNiPlayStartOrPause'", ImageView.class);
     target.ivMiNiPlayNext = Utils.findRequiredViewAsType(source, R.id.iv_mini_play_next, "field 'ivMiNiPlayNext'", ImageView.class);
-    target.tvMiNiPlatForm = Utils.findRequiredViewAsType(source, R.id.tv_mini_play_form, "field 'tvMiNiPlatForm'", TextView.class);
+    target.tvMiniPlayProgram = Utils.findRequiredViewAsType(source, R.id.tv_mini_play_form, "field 'tvMiniPlayProgram'", TextView.class);
     target.tvMiniPlayContent = Utils.findRequiredViewAsType(source, R.id.tv_mini_play_content, "field 'tvMiniPlayContent'", TextView.class);
   }
 
@@ -54,7 +54,7 @@ public class MiNiPlayFrameLayout_ViewBinding implements Unbinder {
     target.ivMiniPlayIcon = null;
     target.ivMiNiPlayStartOrPause = null;
     target.ivMiNiPlayNext = null;
-    target.tvMiNiPlatForm = null;
+    target.tvMiniPlayProgram = null;
     target.tvMiniPlayContent = null;
   }
 }
