@@ -59,10 +59,7 @@ public class HotRecommendBean implements Serializable {
         return programId;
     }
 
-    /**
-     * The argument is stored in programId, whatever its parameter name.
-     */
-    public void setProgramId(String resourceId) {
-        this.programId = resourceId;
+    public void setProgramId(String programId) {
+        this.programId = programId;
     }
 }

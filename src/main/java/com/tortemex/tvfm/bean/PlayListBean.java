@@ -74,7 +74,7 @@ public class PlayListBean implements Serializable {
     /**
      * 追加节目单的列表
      */
-    public void addIMediaSources(List<IMediaSource> mediaSourceBeen) {
+    public void addIMediaSources(List<IMediaSource> mediaSources) {
         // Only the list gets this null guard; concatenatingMediaSource does not.
         if (iMediaSources == null) {
             iMediaSources = new ArrayList<>();
@@ -82,8 +82,8 @@ public class PlayListBean implements Serializable {
 
         // The list grows first, then one build runs per new item in the same order, which keeps
         // indexes aligned.
-        iMediaSources.addAll(mediaSourceBeen);
-        for (IMediaSource mediaSourceBean : mediaSourceBeen) {
+        iMediaSources.addAll(mediaSources);
+        for (IMediaSource mediaSourceBean : mediaSources) {
             concatenatingMediaSource.addMediaSource(ExoAudioPlayer.buildMediaSource(mediaSourceBean));
         }
     }
