@@ -50,8 +50,8 @@ public class LifecycleUtils {
 				lifecycle,
 				new BiFunction<LifecycleEvent, LifecycleEvent, Boolean>() {
 					@Override
-					public Boolean apply(LifecycleEvent lifecycleEvent, LifecycleEvent lifecycleEvent2) throws Exception {
-						return (lifecycleEvent == lifecycleEvent2);
+					public Boolean apply(LifecycleEvent endEvent, LifecycleEvent event) throws Exception {
+						return (endEvent == event);
 					}
 				}
 		)
