@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_login_agreement)
     TextView tvLoginAgreement;
     @BindView(R.id.iv_round_erwm)
-    RoundedImageView roundedImageView;
+    RoundedImageView ivQrCode;
     @BindView(R.id.login_expired_icon)
     RoundedImageView roundedImageExpiredIcon;
     @BindView(R.id.login_expired_musk)
@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
                 .appendWithSpan("", new ForegroundColorSpan(getResources().getColor(R.color.color_4a90e2)));
         tvLoginAgreement.setText(spanny);
         Bitmap qrCodeBitmap = BitmapUtil.createQrCode("" + AppInfoUtils.getDeviceId(this.getApplication()));
-        roundedImageView.setImageBitmap(qrCodeBitmap);
+        ivQrCode.setImageBitmap(qrCodeBitmap);
         Log.e("TAG", AppInfoUtils.getDeviceId(this.getApplication()));
         resetLoginHint();
         tvLoginAgreement.setOnKeyListener((v, keyCode, event) -> {

@@ -25,7 +25,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.tvLoginHint = Utils.findRequiredViewAsType(source, R.id.login_hint, "field 'tvLoginHint'", TextView.class);
     target.tvLoginAgreement = Utils.findRequiredViewAsType(source, R.id.tv_login_agreement, "field 'tvLoginAgreement'", TextView.class);
-    target.roundedImageView = Utils.findRequiredViewAsType(source, R.id.iv_round_erwm, "field 'roundedImageView'", RoundedImageView.class);
+    target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.iv_round_erwm, "field 'ivQrCode'", RoundedImageView.class);
     target.roundedImageExpiredIcon = Utils.findRequiredViewAsType(source, R.id.login_expired_icon, "field 'roundedImageExpiredIcon'", RoundedImageView.class);
     target.roundedImageExpiredMusk = Utils.findRequiredViewAsType(source, R.id.login_expired_musk, "field 'roundedImageExpiredMusk'", RoundedImageView.class);
   }
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.tvLoginHint = null;
     target.tvLoginAgreement = null;
-    target.roundedImageView = null;
+    target.ivQrCode = null;
     target.roundedImageExpiredIcon = null;
     target.roundedImageExpiredMusk = null;
   }
