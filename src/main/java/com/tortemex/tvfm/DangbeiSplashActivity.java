@@ -70,8 +70,8 @@ public class DangbeiSplashActivity extends BaseActivity {
                 .compose(RxResultHelper.handleResult())
                 .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void onSuccess(String o) {
-                        handleAdConfig(o);
+                    protected void onSuccess(String data) {
+                        handleAdConfig(data);
                     }
 
                     @Override
