@@ -63,27 +63,27 @@ public class PaidPresenter implements IPresenter {
     /**
      * Shows the loading indicator. AccountObserver hides it again on both success and error.
      */
-    public void loadAccount(String appId, String mid) {
+    public void loadAccount(String programId, String resourceIds) {
         view.showLoading();
-        accountUseCase.execute(new BalanceRequest(UserManager.getCurrentUid(), appId, mid), new AccountObserver());
+        accountUseCase.execute(new BalanceRequest(UserManager.getCurrentUid(), programId, resourceIds), new AccountObserver());
     }
 
     /**
      * Uses setLoading(true) rather than showLoading. Both recharge callbacks reset it with
      * setLoading(false), whatever the outcome.
      */
-    public void submitPayment(int serial, String appId, String mid, String payWay) {
+    public void submitPayment(int payWay, String programId, String resourceIds, String userId) {
         view.setLoading(true);
-        paymentUseCase.execute(new SignRequest(serial, appId, mid, payWay), new RechargeObserver(appId, mid));
+        paymentUseCase.execute(new SignRequest(payWay, programId, resourceIds, userId), new RechargeObserver(programId, resourceIds));
     }
 
     /**
      * No loading state is set here. The outcome reaches the view only through onPaymentSuccess or
      * showError.
      */
-    public void createOrder(String appId, String mid, String goodGoodOrderNo) {
-        orderUseCase.execute(new OrderRequest(appId, mid, goodGoodOrderNo),
-                new PaymentObserver(mid, goodGoodOrderNo));
+    public void createOrder(String userId, String programId, String resourceIds) {
+        orderUseCase.execute(new OrderRequest(userId, programId, resourceIds),
+                new PaymentObserver(programId, resourceIds));
     }
 
     /**
@@ -126,22 +126,22 @@ public class PaidPresenter implements IPresenter {
     }
 
     protected final class RechargeObserver extends DisposableObserver<RechargeInfoResult> {
-        private String orderNo;
-        private String payType;
+        private String programId;
+        private String resourceIds;
 
-        public RechargeObserver(String orderNo, String payType) {
-            this.orderNo = orderNo;
-            this.payType = payType;
+        public RechargeObserver(String programId, String resourceIds) {
+            this.programId = programId;
+            this.resourceIds = resourceIds;
         }
 
         @Override
         public void onNext(RechargeInfoResult data) {
-            onRechargeSuccess(data, orderNo, payType);
+            onRechargeSuccess(data, programId, resourceIds);
         }
 
         @Override
         public void onError(Throwable throwable) {
-            onRechargeError(orderNo, payType, throwable);
+            onRechargeError(programId, resourceIds, throwable);
         }
 
         @Override
@@ -151,17 +151,17 @@ public class PaidPresenter implements IPresenter {
     }
 
     protected final class PaymentObserver extends DisposableObserver<OrderResult> {
-        private String orderId;
-        private String payWay;
+        private String programId;
+        private String resourceIds;
 
-        public PaymentObserver(String orderId, String payWay) {
-            this.orderId = orderId;
-            this.payWay = payWay;
+        public PaymentObserver(String programId, String resourceIds) {
+            this.programId = programId;
+            this.resourceIds = resourceIds;
         }
 
         @Override
         public void onNext(OrderResult data) {
-            onOrderCreated(data, orderId, payWay);
+            onOrderCreated(data, programId, resourceIds);
         }
 
         @Override
@@ -188,22 +188,22 @@ public class PaidPresenter implements IPresenter {
         view.showToast("读取账户信息失败，请稍后再试~");
     }
 
-    private void onRechargeSuccess(RechargeInfoResult result, String orderNo, String payType) {
+    private void onRechargeSuccess(RechargeInfoResult result, String programId, String resourceIds) {
         view.setLoading(false);
-        view.onRechargeSuccess(result.item, orderNo, payType);
+        view.onRechargeSuccess(result.item, programId, resourceIds);
     }
 
     /**
      * Failure is reported through onRechargeSuccess with a null PayOrder. The view must treat a
      * null order as the error case.
      */
-    private void onRechargeError(String orderNo, String payType, Throwable e) {
+    private void onRechargeError(String programId, String resourceIds, Throwable e) {
         view.setLoading(false);
-        view.onRechargeSuccess(null, orderNo, payType);
+        view.onRechargeSuccess(null, programId, resourceIds);
     }
 
-    private void onOrderCreated(OrderResult result, String orderId, String payWay) {
-        view.onPaymentSuccess(result.item, orderId, payWay);
+    private void onOrderCreated(OrderResult result, String programId, String resourceIds) {
+        view.onPaymentSuccess(result.item, programId, resourceIds);
     }
 
     private void onPayError(Throwable error) {
@@ -218,9 +218,9 @@ public class PaidPresenter implements IPresenter {
 
         void showToast(String msg);
 
-        void onPaymentSuccess(OrderInfo result, String orderId, String payWay);
+        void onPaymentSuccess(OrderInfo result, String programId, String resourceIds);
 
-        void onRechargeSuccess(PayOrder payOrder, String orderNo, String payWay);
+        void onRechargeSuccess(PayOrder payOrder, String programId, String resourceIds);
 
         void showError(Throwable error);
 
