@@ -27,6 +27,7 @@ import com.tortemex.tvfm.paid.bean.BalanceInfo;
 import com.tortemex.tvfm.paid.bean.OrderInfo;
 import com.tortemex.tvfm.paid.bean.PaidInfo;
 import com.tortemex.tvfm.paid.bean.PaySuccessMessage;
+import com.tortemex.tvfm.paid.bean.PayWay;
 import com.tortemex.tvfm.paid.inject.PaidComponentImpl;
 import com.tortemex.tvfm.recharge.model.OrderStatus;
 import com.tortemex.tvfm.recharge.model.PayOrder;
@@ -106,7 +107,7 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
     private String resourceId;
 
     // pay way codes: 0 phoenix currency, 1 wechat, 2 alipay
-    private int payWay=1;
+    private int payWay=PayWay.WECHAT;
 
     @Override
     public int getLayoutId() {
@@ -248,8 +249,8 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
             @Override
             public void onClick(View v) {
                 // Pay-way codes 1 and 2 match the cases in onPaySuccess.
-                presenter.submitPayment(1,programId,resourceId, UserManager.getCurrentUid());
-                payWay=1;
+                presenter.submitPayment(PayWay.WECHAT,programId,resourceId, UserManager.getCurrentUid());
+                payWay=PayWay.WECHAT;
             }
         });
 
@@ -262,8 +263,8 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
         buy_with_zhifubao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.submitPayment(2,programId,resourceId, UserManager.getCurrentUid());
-                payWay=2;
+                presenter.submitPayment(PayWay.ZHIFUBAO,programId,resourceId, UserManager.getCurrentUid());
+                payWay=PayWay.ZHIFUBAO;
             }
         });
         buyWithPhoenix.setOnClickListener(new View.OnClickListener() {
@@ -354,9 +355,9 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
     public void onPaymentSuccess(OrderInfo orderInfo, String programId, String channelId) {
         // finish() does not end this method, so the analytics event below still fires. A negative
         // parsed amount skips the event.
-        onPaySuccess(0,programId,channelId);
+        onPaySuccess(PayWay.PHOENIX,programId,channelId);
         HashMap<String, String> paymentInfo = new HashMap<>();
-        paymentInfo.put("pay_way", String.valueOf(0));
+        paymentInfo.put("pay_way", String.valueOf(PayWay.PHOENIX));
         int amount = ScoreParser.parseTenths(orderInfo.getOrderPrice());
         paymentInfo.put("amount", String.valueOf(amount));
         if(amount>=0){
