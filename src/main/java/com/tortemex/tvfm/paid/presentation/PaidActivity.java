@@ -221,9 +221,9 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
         ImageLoader.loadImage(this, roundAlbumImg, imgUrl);
         albumTitleTv.setText(albumTitle);
 
-        // KEY_SCORE must be a numeric string, otherwise Double.valueOf throws. Halving maps the
+        // KEY_SCORE must be a numeric string, otherwise Double.parseDouble throws. Halving maps the
         // score onto five stars, so 8.6 shows 4.3 stars.
-        float step = StringUtils.divide2(Double.valueOf(ratingStar).doubleValue(), 10.0, 1);
+        float step = StringUtils.divide2(Double.parseDouble(ratingStar), 10.0, 1);
         ratingBar.setStarNums(5);
         ratingBar.setRating(step / 2);
         ratingNum.setText(String.valueOf(step));
@@ -234,15 +234,15 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
 
         buyWithPhoenix.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                phoenix_focus_tip.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+            public void onFocusChange(View view, boolean hasFocus) {
+                phoenix_focus_tip.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
             }
         });
 
         buy_with_wechat.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                wechat_focus_tip.setVisibility(b?View.VISIBLE:View.INVISIBLE);
+            public void onFocusChange(View view, boolean hasFocus) {
+                wechat_focus_tip.setVisibility(hasFocus?View.VISIBLE:View.INVISIBLE);
             }
         });
         buy_with_wechat.setOnClickListener(new View.OnClickListener() {
@@ -256,8 +256,8 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
 
         buy_with_zhifubao.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                zhifubao_focus_tip.setVisibility(b?View.VISIBLE:View.INVISIBLE);
+            public void onFocusChange(View view, boolean hasFocus) {
+                zhifubao_focus_tip.setVisibility(hasFocus?View.VISIBLE:View.INVISIBLE);
             }
         });
         buy_with_zhifubao.setOnClickListener(new View.OnClickListener() {
@@ -422,8 +422,7 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
     @Override
     public PaidInfo getPaidInfo() {
         // The value passed as balance is the order price stored by showBalance.
-        PaidInfo paidInfo=new PaidInfo(balance, payWay, false);
-        return paidInfo;
+        return new PaidInfo(balance, payWay, false);
     }
 
     private void showAllBoughtDialog(){
