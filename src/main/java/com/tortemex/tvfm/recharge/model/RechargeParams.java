@@ -5,8 +5,8 @@ import java.util.Map;
 
 public class RechargeParams {
 
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int TYPE_WECHAT = 1;
+    public static final int TYPE_ZHIFUBAO = 2;
     public String price;
     public int payType;
     public String userId;

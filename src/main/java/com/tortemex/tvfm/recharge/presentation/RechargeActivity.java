@@ -74,7 +74,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         String diff = getIntent().getExtras().getString(EXTRA_DIFF);
         // The order starts priced at the shortfall with pay type 1, until an amount or a payment
         // button overrides it.
-        order = new RechargeParams(diff, 1, UserManager.getCurrentUid());
+        order = new RechargeParams(diff, RechargeParams.TYPE_WECHAT, UserManager.getCurrentUid());
         showBalanceTip(diff);
         amountList = findViewById(R.id.recharge_amount_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
@@ -94,8 +94,8 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         mBuyWithWeChatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pay type 1 is WeChat; onPaymentResult reports every other value as alipay.
-                order.setPayType(1);
+                // Pay type 1 is WeChat; onRechargeResult reports every other value as alipay.
+                order.setPayType(RechargeParams.TYPE_WECHAT);
                 createOrder(order);
             }
         });
@@ -115,7 +115,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
             @Override
             public void onClick(View v) {
                 // Pay type 2 is the Alipay button.
-                order.setPayType(2);
+                order.setPayType(RechargeParams.TYPE_ZHIFUBAO);
                 createOrder(order);
             }
         });
