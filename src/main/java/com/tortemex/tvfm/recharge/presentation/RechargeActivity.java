@@ -77,8 +77,7 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
         order = new RechargeParams(diff, RechargeParams.TYPE_WECHAT, UserManager.getCurrentUid());
         showBalanceTip(diff);
         amountList = findViewById(R.id.recharge_amount_list);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
-        amountList.setLayoutManager(gridLayoutManager);
+        amountList.setLayoutManager(new GridLayoutManager(getBaseContext(), 3));
         // 40 dp: density 2.0 gives 80 px and 1.5 gives 60 px.
         amountSpacing = (int) (getResources().getDisplayMetrics().density * 40);
         amountList.addItemDecoration(new GridSpacingItemDecoration(3, amountSpacing, false));

@@ -91,8 +91,7 @@ public class RechargePresenter  implements IPresenter {
      */
     public void loadAmounts(String price){
         view.showLoading();
-        HistoryQuery query = new HistoryQuery(price);
-        rechargeUseCase.execute(query, new AmountObserver());
+        rechargeUseCase.execute(new HistoryQuery(price), new AmountObserver());
     }
 
     public void createOrder(Map<String, String> paidInfo, int payType){
@@ -130,10 +129,10 @@ public class RechargePresenter  implements IPresenter {
     }
 
 
-    protected final class AmountObserver extends DisposableObserver {
+    protected final class AmountObserver extends DisposableObserver<HistoryResult> {
         @Override
-        public void onNext(Object value) {
-            onAmountsResult((HistoryResult) value);
+        public void onNext(HistoryResult value) {
+            onAmountsResult(value);
         }
 
         public void onAmountsResult(HistoryResult historyResult) {
@@ -152,7 +151,7 @@ public class RechargePresenter  implements IPresenter {
     }
 
 
-    protected final class OrderObserver extends DisposableObserver {
+    protected final class OrderObserver extends DisposableObserver<RechargeInfoResult> {
 
         /**
          * Captured when the request starts, so later button presses don't change it.
@@ -164,8 +163,8 @@ public class RechargePresenter  implements IPresenter {
         }
 
         @Override
-        public void onNext(Object value) {
-            onOrderResult((RechargeInfoResult) value);
+        public void onNext(RechargeInfoResult value) {
+            onOrderResult(value);
         }
 
         public void onOrderResult(RechargeInfoResult historyResult) {
