@@ -211,20 +211,20 @@ public class RechargeActivity extends ShowQRCodeMonitorResultBaseActivity implem
      * The recharge order was created: show its QR code and poll until paid.
      */
     @Override
-    public void showPaymentResult(PayOrder payOrder, String orderStatus, String orderId) {
-        showRechargeDialog(payOrder, orderStatus, orderId);
+    public void showPaymentResult(PayOrder payOrder, String programId, String resourceIds) {
+        showRechargeDialog(payOrder, programId, resourceIds);
     }
 
-    private void showBalanceTip(String balance) {
+    private void showBalanceTip(String diff) {
 
         // An empty result leaves the tip text as it is in the layout.
-        String displayBalance = StringUtils.removeTrailingZeros(balance);
+        String displayDiff = StringUtils.removeTrailingZeros(diff);
 
-        if (TextUtils.isEmpty(displayBalance)) {
+        if (TextUtils.isEmpty(displayDiff)) {
             return;
         }
 
-        SpannableStringBuilder builder = StringUtils.buildHighlightText("余额不足，还需支付: ", displayBalance, " 凤凰币，请充值", getResources().getColor(R.color.color_E14138));
+        SpannableStringBuilder builder = StringUtils.buildHighlightText("余额不足，还需支付: ", displayDiff, " 凤凰币，请充值", getResources().getColor(R.color.color_E14138));
         mRechargeValueTipTv.setText(builder);
     }
 

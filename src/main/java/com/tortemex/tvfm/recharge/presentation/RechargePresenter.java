@@ -33,17 +33,17 @@ public class RechargePresenter  implements IPresenter {
 
         void setLoading(boolean loading);
 
-        void showPaymentResult(PayOrder payOrder, String orderStatus, String orderId);
+        void showPaymentResult(PayOrder payOrder, String programId, String resourceIds);
     }
 
 
     private View view;
-    private HistoryUseCase rechargeUseCase;
+    private HistoryUseCase amountUseCase;
     private RechargeInfoUseCase orderUseCase;
 
     @Inject
-    public RechargePresenter(HistoryUseCase rechargeUseCase, RechargeInfoUseCase orderUseCase) {
-        this.rechargeUseCase = rechargeUseCase;
+    public RechargePresenter(HistoryUseCase amountUseCase, RechargeInfoUseCase orderUseCase) {
+        this.amountUseCase = amountUseCase;
         this.orderUseCase = orderUseCase;
     }
 
@@ -67,8 +67,8 @@ public class RechargePresenter  implements IPresenter {
 
     @Override
     public void destroy() {
-        if(rechargeUseCase!=null){
-            rechargeUseCase.dispose();
+        if(amountUseCase!=null){
+            amountUseCase.dispose();
         }
         if(orderUseCase!=null){
             orderUseCase.dispose();
@@ -91,12 +91,12 @@ public class RechargePresenter  implements IPresenter {
      */
     public void loadAmounts(String price){
         view.showLoading();
-        rechargeUseCase.execute(new HistoryQuery(price), new AmountObserver());
+        amountUseCase.execute(new HistoryQuery(price), new AmountObserver());
     }
 
-    public void createOrder(Map<String, String> paidInfo, int payType){
+    public void createOrder(Map<String, String> params, int payType){
         view.setLoading(true);
-        orderUseCase.execute(new RechargeInfoParams(paidInfo), new OrderObserver(payType));
+        orderUseCase.execute(new RechargeInfoParams(params), new OrderObserver(payType));
     }
 
     private void onAmountsLoaded(HistoryResult result){
@@ -113,11 +113,11 @@ public class RechargePresenter  implements IPresenter {
     }
 
     /**
-     * Order status and order id are always passed as null here; only the pay order carries data.
+     * Program and resource ids are always passed as null here; only the pay order carries data.
      */
-    private void onOrderCreated(RechargeInfoResult paidEntityList){
+    private void onOrderCreated(RechargeInfoResult result){
         view.setLoading(false);
-        view.showPaymentResult(paidEntityList.item, null, null);
+        view.showPaymentResult(result.item, null, null);
     }
 
     /**
@@ -167,12 +167,12 @@ public class RechargePresenter  implements IPresenter {
             onOrderResult(value);
         }
 
-        public void onOrderResult(RechargeInfoResult historyResult) {
+        public void onOrderResult(RechargeInfoResult result) {
             // The pay type is set only when a pay order came back.
-            if(historyResult.item!=null){
-                historyResult.item.setPayType(payType);
+            if(result.item!=null){
+                result.item.setPayType(payType);
             }
-            onOrderCreated(historyResult);
+            onOrderCreated(result);
         }
 
         @Override
