@@ -32,20 +32,20 @@ import javax.inject.Provider;
  * provider is built once per component, in initialize.
  */
 public final class PaidComponentImpl implements PaidComponent {
-    private Provider<Scheduler> flowableProvider;
+    private Provider<Scheduler> schedulerProvider;
 
-    private Provider<OrderUseCase> infoRepoProvider;
+    private Provider<OrderUseCase> orderUseCaseProvider;
 
     private Provider<QRCodePresenter> qrCodePresenterProvider;
 
-    private final SchedulerModule appModule;
+    private final SchedulerModule schedulerModule;
 
     /**
      * The module is kept so the per-call getters can still ask it for schedulers after
      * construction.
      */
     private PaidComponentImpl(SchedulerModule schedulerModule) {
-        this.appModule = schedulerModule;
+        this.schedulerModule = schedulerModule;
         initialize(schedulerModule);
     }
 
@@ -60,29 +60,29 @@ public final class PaidComponentImpl implements PaidComponent {
         return new Builder().build();
     }
 
-    private BuyPriceRepo getPaidRemoteSource() {
+    private BuyPriceRepo getBuyPriceRepo() {
         return new BuyPriceRepo(new BuyPriceApi());
     }
 
     private BalanceUseCase getBalanceUseCase() {
         // Both scheduler arguments come from the same module method.
-        return new BalanceUseCase(getPaidRemoteSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+        return new BalanceUseCase(getBuyPriceRepo(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule));
     }
 
-    private OrderQrRepo getPaidSource() {
+    private OrderQrRepo getOrderQrRepo() {
         return new OrderQrRepo(new CreateOrderApi(), new QrCodeApi());
     }
 
     private SignUseCase getSignUseCase() {
-        return new SignUseCase(getPaidSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+        return new SignUseCase(getOrderQrRepo(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule));
     }
 
-    private PhoenixBuyRepo getRechargeSource() {
+    private PhoenixBuyRepo getPhoenixBuyRepo() {
         return new PhoenixBuyRepo(new PhoenixBuyApi());
     }
 
     private com.tortemex.tvfm.paid.usecase.order.OrderUseCase getOrderUseCase() {
-        return new com.tortemex.tvfm.paid.usecase.order.OrderUseCase(getRechargeSource(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(appModule));
+        return new com.tortemex.tvfm.paid.usecase.order.OrderUseCase(getPhoenixBuyRepo(), SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule),SchedulerModule_ProvideNullSchedulerFactory.proxyProvideNullScheduler(schedulerModule));
     }
 
     private PaidPresenter getPaidPresenter() {
@@ -91,16 +91,16 @@ public final class PaidComponentImpl implements PaidComponent {
     }
 
     /**
-     * The order matters. flowableProvider must exist before OrderUseCaseFactory takes it, and
-     * infoRepoProvider must exist before QRCodePresenter_Factory. Swapping the lines would pass
+     * The order matters. schedulerProvider must exist before OrderUseCaseFactory takes it, and
+     * orderUseCaseProvider must exist before QRCodePresenter_Factory. Swapping the lines would pass
      * null providers.
      */
     private void initialize(final SchedulerModule schedulerModule) {
-        this.flowableProvider = SchedulerModule_ProvideNullSchedulerFactory.create(schedulerModule);
+        this.schedulerProvider = SchedulerModule_ProvideNullSchedulerFactory.create(schedulerModule);
         // The raw cast removes the generic check, so any type mismatch would only appear at
         // runtime.
-        this.infoRepoProvider = OrderUseCaseFactory.create((Provider) OrderQueryRepoFactory.getInstance(), flowableProvider);
-        this.qrCodePresenterProvider = QRCodePresenter_Factory.create(infoRepoProvider);
+        this.orderUseCaseProvider = OrderUseCaseFactory.create((Provider) OrderQueryRepoFactory.getInstance(), schedulerProvider);
+        this.qrCodePresenterProvider = QRCodePresenter_Factory.create(orderUseCaseProvider);
     }
 
     @Override
@@ -117,24 +117,24 @@ public final class PaidComponentImpl implements PaidComponent {
     }
 
     public static final class Builder {
-        private SchedulerModule appModule;
+        private SchedulerModule schedulerModule;
 
         private Builder() {
         }
 
-        public Builder setAppModule(SchedulerModule appModule) {
+        public Builder setSchedulerModule(SchedulerModule schedulerModule) {
             // Rejects null with a NullPointerException, so a later build never receives a null
             // module.
-            this.appModule = Preconditions.checkNotNull(appModule);
+            this.schedulerModule = Preconditions.checkNotNull(schedulerModule);
             return this;
         }
 
         public PaidComponent build() {
             // When no module was set, build falls back to a new default module.
-            if (appModule == null) {
-                this.appModule = new SchedulerModule();
+            if (schedulerModule == null) {
+                this.schedulerModule = new SchedulerModule();
             }
-            return new PaidComponentImpl(appModule);
+            return new PaidComponentImpl(schedulerModule);
         }
     }
 }
