@@ -39,9 +39,8 @@ public class OrderQrRepo implements IGetInfoRepo<com.tortemex.tvfm.recharge.mode
 
             public ObservableSource<RechargeInfoResult> queryQrCode(PayOrder payOrder) throws
                                                                                         Exception {
-                String orderId = payOrder.getOrderId();
                 // Pay way comes from the same SignRequest that created the order.
-                return qrCodeApi.getQrCodeUrl(orderId, request.getPayWay());
+                return qrCodeApi.getQrCodeUrl(payOrder.getOrderId(), request.getPayWay());
             }
         });
     }

@@ -67,14 +67,12 @@ public class AmountListAdapter extends RecyclerView.Adapter<AmountItemVH> {
     public AmountItemVH buildItemHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recharge_amount, parent, false);
-        float scale = parent.getResources().getDisplayMetrics().density;
         // Sizes each cell from the parent so three fit across and two fit down with one spacing
         // between them. For example, width 920 and spacing 10 give (920 - 20) / 3 = 300. The
         // parent must already be laid out.
         view.getLayoutParams().width = (parent.getWidth() - spacing * (3- 1)) / 3;
         view.getLayoutParams().height = (parent.getHeight() - spacing * (2- 1)) / 2;
-        AmountItemVH viewHolder = new AmountItemVH(view);
-        return viewHolder;
+        return new AmountItemVH(view);
     }
 
     public void bindItem(@NonNull AmountItemVH holder, int position) {
