@@ -24,7 +24,7 @@ public class DefaultPreferences {
         }
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (preferences == null) {
             init();
         }
@@ -42,7 +42,7 @@ public class DefaultPreferences {
         return preferences.getInt(key, 0);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (preferences == null) {
             init();
         }
@@ -56,7 +56,7 @@ public class DefaultPreferences {
         return preferences.getLong(key, 0L);
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         if (preferences == null) {
             init();
         }
@@ -70,7 +70,7 @@ public class DefaultPreferences {
         return preferences.getFloat(key, 0.0F);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (preferences == null) {
             init();
         }
@@ -80,7 +80,7 @@ public class DefaultPreferences {
     /**
      * 存入字符串类集合
      */
-    public static void putStringSet2(String key, Set<String> value) {
+    public static void putStringSet(String key, Set<String> value) {
         if (preferences == null) {
             init();
         }
@@ -105,7 +105,7 @@ public class DefaultPreferences {
         return preferences.getBoolean(key, false);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (preferences == null) {
             init();
         }
@@ -126,7 +126,7 @@ public class DefaultPreferences {
         return preferences.getString(key, defValue);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (preferences == null) {
             init();
         }
@@ -137,7 +137,7 @@ public class DefaultPreferences {
      * 清空所有保存的信息
      */
     @SuppressLint("CommitPrefEdits")
-    public static void clear2() {
+    public static void clear() {
         if (preferences == null) {
             init();
         }

@@ -13,8 +13,8 @@ import java.util.Set;
  */
 public class HistoryRecordPreferences {
     /**
-     * Backed by its own private file "historical_record", apart from DefaultPreferences, so clear3
-     * and clear2 never touch each other's keys.
+     * Backed by its own private file "historical_record", apart from DefaultPreferences, so the two
+     * clear methods never touch each other's keys.
      */
     private static SharedPreferences preferences;
 
@@ -24,7 +24,7 @@ public class HistoryRecordPreferences {
         }
     }
 
-    public static void putInt3(String key, int value) {
+    public static void putInt(String key, int value) {
         if (preferences == null) {
             init();
         }
@@ -42,7 +42,7 @@ public class HistoryRecordPreferences {
         return preferences.getInt(key, 0);
     }
 
-    public static void putLong3(String key, long value) {
+    public static void putLong(String key, long value) {
         if (preferences == null) {
             init();
         }
@@ -56,7 +56,7 @@ public class HistoryRecordPreferences {
         return preferences.getLong(key, 0L);
     }
 
-    public static void putFloat3(String key, float value) {
+    public static void putFloat(String key, float value) {
         if (preferences == null) {
             init();
         }
@@ -70,7 +70,7 @@ public class HistoryRecordPreferences {
         return preferences.getFloat(key, 0.0F);
     }
 
-    public static void putBoolean3(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (preferences == null) {
             init();
         }
@@ -80,7 +80,7 @@ public class HistoryRecordPreferences {
     /**
      * 存入字符串类集合
      */
-    public static void putStringSet3(String key, Set<String> value) {
+    public static void putStringSet(String key, Set<String> value) {
         if (preferences == null) {
             init();
         }
@@ -105,7 +105,7 @@ public class HistoryRecordPreferences {
         return preferences.getBoolean(key, false);
     }
 
-    public static void putString3(String key, String value) {
+    public static void putString(String key, String value) {
         if (preferences == null) {
             init();
         }
@@ -126,7 +126,7 @@ public class HistoryRecordPreferences {
         return preferences.getString(key, defValue);
     }
 
-    public static void remove3(String key) {
+    public static void remove(String key) {
         if (preferences == null) {
             init();
         }
@@ -137,7 +137,7 @@ public class HistoryRecordPreferences {
      * 清空所有保存的信息
      */
     @SuppressLint("CommitPrefEdits")
-    public static void clear3() {
+    public static void clear() {
         if (preferences == null) {
             init();
         }

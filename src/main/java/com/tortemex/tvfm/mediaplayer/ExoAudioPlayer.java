@@ -220,7 +220,7 @@ public class ExoAudioPlayer extends BasePlayer implements Player.EventListener, 
         // Fields are nulled last.
         release();
         // The current entry is kept as JSON under "last_play_audio_key".
-        DefaultPreferences.putString2("last_play_audio_key", JSON.toJSONString(playList.getPlayMediaSource()));
+        DefaultPreferences.putString("last_play_audio_key", JSON.toJSONString(playList.getPlayMediaSource()));
         exoPlayer.removeAudioListener(this);
         exoPlayer.removeListener(this);
         exoPlayer.release();

@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity {
                     // The "删除搜索记录" entry is the delete-all item that addHistory keeps last.
                     // Pressing it wipes both the stored and the in-memory history.
                     if (historyList.get(v.getId()).getTitle().equals("删除搜索记录")) {
-                        DefaultPreferences.putString2("SEARCH_HISTORY_KEY", "");
+                        DefaultPreferences.putString("SEARCH_HISTORY_KEY", "");
                         historyList.clear();
                         wrapNextView.removeAllViews();
                         tvHisSearchTitle.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class SearchActivity extends BaseActivity {
         // An empty list writes nothing, so the stored value stays as it was last written. After a
         // delete-all that is the empty string.
         if (!historyList.isEmpty()) {
-            DefaultPreferences.putString2("SEARCH_HISTORY_KEY", JSONArray.toJSONString(historyList));
+            DefaultPreferences.putString("SEARCH_HISTORY_KEY", JSONArray.toJSONString(historyList));
         }
     }
 }

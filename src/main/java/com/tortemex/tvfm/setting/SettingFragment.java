@@ -289,7 +289,7 @@ public class SettingFragment extends BaseFragment {
         String text = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(text)) {
             text = FileUtils.readAssetFile(context, key);
-            DefaultPreferences.putString2(key, text);
+            DefaultPreferences.putString(key, text);
             tvSettingContent.setText(Html.fromHtml(text));
         } else {
             tvSettingContent.setText(Html.fromHtml(text));
@@ -312,7 +312,7 @@ public class SettingFragment extends BaseFragment {
                     protected void showAgreement(String data) {
                         if (!TextUtils.isEmpty(data)) {
                             tvSettingContent.setText(Html.fromHtml(data));
-                            DefaultPreferences.putString2(key, data);
+                            DefaultPreferences.putString(key, data);
                         }
                     }
 

@@ -37,7 +37,7 @@ public class PrivacyAgreementStore {
     }
 
     public void setAgreed(final boolean agreed){
-        DefaultPreferences.putString2(PRIVACY_AGREED_KEY, agreed ? "1" : "0");
+        DefaultPreferences.putString(PRIVACY_AGREED_KEY, agreed ? "1" : "0");
         this.agreed = agreed;
     }
 

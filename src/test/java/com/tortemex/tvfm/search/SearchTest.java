@@ -32,7 +32,7 @@ public class SearchTest extends AppTestBase {
     @Before
     public void setUp() {
         // the preferences object outlives a test's application
-        DefaultPreferences.putString2("SEARCH_HISTORY_KEY", "");
+        DefaultPreferences.putString("SEARCH_HISTORY_KEY", "");
     }
 
     @Test

@@ -83,7 +83,7 @@ public class PrivacyStandaloneActivity extends BaseActivity {
         String cachedPrivacyPolicyContent = DefaultPreferences.getString(key);
         if (TextUtils.isEmpty(cachedPrivacyPolicyContent)) {
             cachedPrivacyPolicyContent = FileUtils.readAssetFile(context, key);
-            DefaultPreferences.putString2(key, cachedPrivacyPolicyContent);
+            DefaultPreferences.putString(key, cachedPrivacyPolicyContent);
             mContent.setText(Html.fromHtml(cachedPrivacyPolicyContent));
         } else {
             mContent.setText(Html.fromHtml(cachedPrivacyPolicyContent));
@@ -107,7 +107,7 @@ public class PrivacyStandaloneActivity extends BaseActivity {
                         // unchanged. Failures are ignored the same way.
                         if (!TextUtils.isEmpty(s)) {
                             mContent.setText(Html.fromHtml(s));
-                            DefaultPreferences.putString2(key, s);
+                            DefaultPreferences.putString(key, s);
                         }
                     }
 
