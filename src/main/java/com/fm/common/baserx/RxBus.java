@@ -27,8 +27,8 @@ public class RxBus {
     private RxBus() {
     }
 
-    public RxBus subscribe2(Observable<?> flowable, Consumer<Object> consumer) {
-        flowable.observeOn(AndroidSchedulers.mainThread())
+    public RxBus subscribe(Observable<?> observable, Consumer<Object> consumer) {
+        observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {

@@ -20,7 +20,7 @@ public class RxSubscriptions {
 	}
 
 
-	public <T> void subscribe3(String tag, Consumer<T> consumer) {
+	public <T> void subscribe(String tag, Consumer<T> consumer) {
 		Observable<T> observable = rxBus.register(tag);
 		observableMap.put(observable, tag);
 		compositeDisposable.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new Consumer<Throwable>() {

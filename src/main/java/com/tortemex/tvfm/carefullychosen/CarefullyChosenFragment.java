@@ -215,7 +215,7 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
     private void setListeners() {
         // A connectivity change reloads from page 1, but only while the list is still empty. A
         // populated list is left as it is.
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (carefullyItems.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 pageNum = 1;

@@ -153,7 +153,7 @@ public class ClassificationChildFragment extends BaseFragment {
         rvContent.addOnScrollListener(scrollListener);
         // After a connectivity change, reload from page 1 only if nothing has been shown yet, so a
         // filled list is never reset.
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (programList.isEmpty() && !TextUtils.isEmpty(categoryId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 page = 1;

@@ -252,7 +252,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                 // login. The handler is registered after clear(), so the clear does not remove it.
                 if (programDetails != null && programDetails.needBuy() && !UserManager.isLoggedIn()) {
                     rxSubscriptions.unsubscribeAll();
-                    rxSubscriptions.subscribe3("login_success", message -> {
+                    rxSubscriptions.subscribe("login_success", message -> {
                         refreshData();
                     });
 
@@ -264,7 +264,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                     if (!UserManager.isLoggedIn()) {
                         ActivityLauncher.startActivity(context, LoginActivity.class);
                         rxSubscriptions.unsubscribeAll();
-                        rxSubscriptions.subscribe3("login_success", message -> {
+                        rxSubscriptions.subscribe("login_success", message -> {
                             // After login the purchase uses programDetails as it is when the event
                             // arrives. buyAudio does nothing while it is still null.
                             buyAudio(bean, programDetails);
@@ -329,7 +329,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
                         ActivityLauncher.startActivity(context, LoginActivity.class);
 
                         rxSubscriptions.unsubscribeAll();
-                        rxSubscriptions.subscribe3("login_success", message -> {
+                        rxSubscriptions.subscribe("login_success", message -> {
                             PaidActivity.start(context, programDetails);
                             refreshData();
                         });
@@ -397,7 +397,7 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
         PlayerManager.getInstance().addListener(this);
         // A connectivity change reloads from page 1 only while details or the list are still
         // missing. A fully loaded screen is left as is.
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (null == programDetails
                     || audioList.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
@@ -637,10 +637,10 @@ public class AlbumDetailsActivity extends BaseActivity implements AudioPlayViewS
      */
     private void subscribeEvents() {
         pauseSubscriptions.unsubscribeAll();
-        pauseSubscriptions.subscribe3("login_success", message -> {
+        pauseSubscriptions.subscribe("login_success", message -> {
             refreshData();
         });
-        pauseSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
+        pauseSubscriptions.subscribe("pay_success", (PaySuccessMessage message) -> {
             if (programDetails.getId() != null && programDetails.getId().equalsIgnoreCase(message.getProgramId())) {
                 refreshData();
                 ToastUtils.showSafeToast("购买成功");

@@ -817,7 +817,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
     private void registerRxEvents() {
         rxSubscriptions.unsubscribeAll();
 
-        rxSubscriptions.subscribe3("pay_success", (PaySuccessMessage message) -> {
+        rxSubscriptions.subscribe("pay_success", (PaySuccessMessage message) -> {
             ToastUtils.showSafeToast("购买成功");
             paySucceeded = true;
             // A payment without a resource id falls back to the first playlist item. A missing
@@ -842,7 +842,7 @@ public class MediaPlayerDetailsActivity extends BaseActivity implements MediaPla
 
         // Purchase details are only reopened when the item still has no URL and a buy was pending.
         // The flag is cleared either way, and the playlist is reloaded on every login.
-        rxSubscriptions.subscribe3("login_success", message -> {
+        rxSubscriptions.subscribe("login_success", message -> {
             String pid = mediaSource.getProgramId();
             String mid = mediaSource.getMediaSourceId();
             if (TextUtils.isEmpty(mediaSource.getMediaSourceUrl()) && pendingBuy) {

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
             }
             return false;
         });
-        rxSubscriptions.subscribe3("login_expired", message -> showExpiredState());
+        rxSubscriptions.subscribe("login_expired", message -> showExpiredState());
     }
 
 

@@ -197,13 +197,13 @@ public class MainActivity extends BaseActivity implements View.OnKeyListener {
         mLlUserPhoto.setOnKeyListener(this);
         flMainSearch.setOnKeyListener(this);
 
-        rxSubscriptions.subscribe3("login_success", event -> {
+        rxSubscriptions.subscribe("login_success", event -> {
             mTvLogin.setVisibility(View.GONE);
             ImageLoader.loadPhoto(context, mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         });
 
-        rxSubscriptions.subscribe3("logout_success", event -> {
+        rxSubscriptions.subscribe("logout_success", event -> {
             mTvLogin.setVisibility(View.VISIBLE);
             mIvUserPhoto.setImageResource(R.drawable.unselect_login_default_photo_pic);
             mLlUserPhoto.setFocusable(true);

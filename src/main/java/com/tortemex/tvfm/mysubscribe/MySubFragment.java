@@ -196,7 +196,7 @@ public class MySubFragment extends BaseFragment {
         // Only the purchased tab pages and listens for login; the subscribe tab loads in onResume
         // instead.
         if (fragmentType == TYPE_PURCHASED) {//加载购买列表数据
-            rxSubscriptions.subscribe3("login_success", message -> {
+            rxSubscriptions.subscribe("login_success", message -> {
                 // The new user's list starts again from its first page.
                 pageIndex = 1;
                 loadMyBuyList();

@@ -91,7 +91,7 @@ public class RankingChildFragment extends BaseFragment implements AudioPlayViewS
         PlayerManager.getInstance().addListener(this);
         // On a connectivity change the list reloads only if nothing has loaded yet. Data already
         // shown is kept.
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (rankings.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 loadRankingData();

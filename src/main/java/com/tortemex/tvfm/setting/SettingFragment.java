@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
         rvSettingTab.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvSettingTab.setAdapter(tabAdapter);
         // The exit button appears only while the account tab is showing.
-        rxSubscriptions.subscribe3("login_success", (message) -> {
+        rxSubscriptions.subscribe("login_success", (message) -> {
             if (selectedTab == 3) {
                 tvSettingExit.setVisibility(View.VISIBLE);
             }

@@ -228,12 +228,12 @@ public class SpecialDetailsActivity extends BaseActivity implements AudioPlayVie
             ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
         }
         // Mirrors the signed-in setup above without reloading the page.
-        rxSubscriptions.subscribe3("login_success", (message -> {
+        rxSubscriptions.subscribe("login_success", (message -> {
             mTvLogin.setVisibility(View.GONE);
             ImageLoader.loadImage(context,mIvUserPhoto, UserManager.getCurrentUser().getPhoto());
             mLlUserPhoto.setFocusable(false);
         }));
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, (message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, (message -> {
             // Retries only if the first page never arrived, and restarts from page 1.
             if (specialDetails == null && !TextUtils.isEmpty(specialId)) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);

@@ -104,7 +104,7 @@ public class SpecialFragment extends BaseFragment {
             }
         };
         specialRecyclerView.addOnScrollListener(scrollListener);
-        rxSubscriptions.subscribe3(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
+        rxSubscriptions.subscribe(ConnectivityManager.CONNECTIVITY_ACTION, message -> {
             if (specials.isEmpty()) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.loading);
                 page = 1;

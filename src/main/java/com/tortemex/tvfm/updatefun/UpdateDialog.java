@@ -149,7 +149,7 @@ public class UpdateDialog extends Activity {
 
     private void startDownload() {
         RxSubscriptions rxSubscriptions = new RxSubscriptions();
-        rxSubscriptions.subscribe3(UPDATE_START_ACTION, (com.fm.common.basebean.Message message) -> {
+        rxSubscriptions.subscribe(UPDATE_START_ACTION, (com.fm.common.basebean.Message message) -> {
             downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             observer = new DownloadObserver((Long) message.getObj(), progressHandler);
             getContentResolver().registerContentObserver(DOWNLOADS_URI, true, observer);

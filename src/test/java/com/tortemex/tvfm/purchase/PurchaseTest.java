@@ -47,7 +47,7 @@ public class PurchaseTest extends AppTestBase {
         user.setUid(UID);
         user.setSid("sid-" + UID);
         UserManager.saveUser(user);
-        bus.subscribe3("pay_success", (PaySuccessMessage m) -> paid.add(m));
+        bus.subscribe("pay_success", (PaySuccessMessage m) -> paid.add(m));
     }
 
     @After
