@@ -49,7 +49,7 @@ public class StatusBarUtils {
      * @param activity
      * @param colorResId
      */
-    public static void setStatusBarColor2(Activity activity, @ColorRes int colorResId) {
+    public static void setStatusBarColor(Activity activity, @ColorRes int colorResId) {
         // On API 19 and 20 there is no window status bar color, so a StatusBarTint view is used
         // instead, on top of a translucent bar.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -46,7 +46,7 @@ public class StringUtils {
     }
 
     // 提供（相对）精确的除法运算。当发生除不尽的情况时，由scale参数指 定精度，以后的数字四舍五入。
-    public static float divide2(double v1, double v2, int scale) {
+    public static float divide(double v1, double v2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }

@@ -223,7 +223,7 @@ public class PaidActivity extends ShowQRCodeMonitorResultBaseActivity implements
 
         // KEY_SCORE must be a numeric string, otherwise Double.parseDouble throws. Halving maps the
         // score onto five stars, so 8.6 shows 4.3 stars.
-        float step = StringUtils.divide2(Double.parseDouble(ratingStar), 10.0, 1);
+        float step = StringUtils.divide(Double.parseDouble(ratingStar), 10.0, 1);
         ratingBar.setStarNums(5);
         ratingBar.setRating(step / 2);
         ratingNum.setText(String.valueOf(step));
