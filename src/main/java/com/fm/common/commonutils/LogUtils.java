@@ -90,7 +90,7 @@ public class LogUtils {
      * @param msg  log body
      * @param args log args
      */
-    public static void logVerbose(String msg, Object... args) {
+    public static void logInfo(String msg, Object... args) {
         if (enabled) {
             com.orhanobut.logger.Logger.i(msg, args);
         }
@@ -100,7 +100,7 @@ public class LogUtils {
      * @param msg  log body
      * @param args log args
      */
-    public static void logInfo(String msg, Object... args) {
+    public static void logVerbose(String msg, Object... args) {
         if (enabled) {
             com.orhanobut.logger.Logger.v(msg, args);
         }
@@ -112,7 +112,7 @@ public class LogUtils {
      */
     public static void logDebug(String msg, Object... args) {
         if (enabled) {
-            // Makes the same call as logInfo, so debug and info messages take one path.
+            // Makes the same call as logVerbose, so debug and verbose messages take one path.
             com.orhanobut.logger.Logger.v(msg, args);
         }
     }
@@ -130,7 +130,7 @@ public class LogUtils {
     /**
      * @param msg log body
      */
-    public static void logVerboseMessage(String msg) {
+    public static void logJson(String msg) {
         if (enabled) {
             com.orhanobut.logger.Logger.json(msg);
         }
@@ -139,7 +139,7 @@ public class LogUtils {
     /**
      * @param msg log body
      */
-    public static void logDebugMessage(String msg) {
+    public static void logXml(String msg) {
         if (enabled) {
             com.orhanobut.logger.Logger.xml(msg);
         }

@@ -193,7 +193,7 @@ public class UpdateDialog extends Activity {
                 bytesSoFar = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 totalSize = (int) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                LogUtils.logVerbose("status=" + status + "   totalSize=" + totalSize + "   currentSize=" + bytesSoFar);
+                LogUtils.logInfo("status=" + status + "   totalSize=" + totalSize + "   currentSize=" + bytesSoFar);
             }
         } finally {
             if (cursor != null) {
