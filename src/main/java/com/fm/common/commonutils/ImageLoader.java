@@ -282,8 +282,8 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        // pixels is passed to t unchanged. One color id serves for both the loading and the error
-        // state.
+        // pixels is passed to RoundedCorners unchanged. One color id serves for both the loading and
+        // the error state.
         com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(pixels))
                 .placeholder(ResourceIds.ColorIds.color_8e8e)
                 .centerCrop()
@@ -310,7 +310,7 @@ public class ImageLoader {
             return;
         }
         // The photo drawable is used for both loading and error, as in loadPhoto.
-        com.bumptech.glide.request.RequestOptions mOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
                 .dontAnimate()
                 .placeholder(ResourceIds.DrawableIds.photo)
                 .circleCrop()
@@ -319,7 +319,7 @@ public class ImageLoader {
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(imgUrl)
-                    .apply(mOptions)
+                    .apply(options)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        com.bumptech.glide.request.RequestOptions mOptions = com.bumptech.glide.request.RequestOptions.circleCropTransform()
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
                 .dontAnimate()
                 .placeholder(ResourceIds.DrawableIds.photo)
                 .circleCrop()
@@ -349,7 +349,7 @@ public class ImageLoader {
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(imgUrl)
-                    .apply(mOptions)
+                    .apply(options)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,19 +362,17 @@ public class ImageLoader {
      * @param context        ctx
      * @param imageView      iv
      * @param imageUrl       imgUrl
-     * @param progressBar    占位图资源
-     * @param isDisEnableHdr 错误图资源
+     * @param placeholderResId 占位图资源
+     * @param errorResId       错误图资源
      */
-    public static void loadImageWithOptions(Context context, ImageView imageView, String imageUrl, int progressBar, int isDisEnableHdr) {
+    public static void loadImageWithOptions(Context context, ImageView imageView, String imageUrl, int placeholderResId, int errorResId) {
         if (imageView == null) {
             return;
         }
-        // progressBar goes where loadImageWithPlaceholders puts its placeholder id, and
-        // isDisEnableHdr where it puts the error id.
         com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
-                .placeholder(progressBar)
+                .placeholder(placeholderResId)
                 .circleCrop()
-                .error(isDisEnableHdr)
+                .error(errorResId)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 
@@ -455,7 +453,7 @@ public class ImageLoader {
         if (imageView == null) {
             return;
         }
-        // b_2 always gets the fixed arguments 10 and 25; callers cannot vary them.
+        // BlurTransformation always gets the fixed arguments 10 and 25; callers cannot vary them.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .placeholder(ResourceIds.DrawableIds.ic_image_loading)
                 .transform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 25))
