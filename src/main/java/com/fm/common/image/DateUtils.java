@@ -21,46 +21,46 @@ public class DateUtils {
         createTime *= 1000;
         String relativeTime = "";
 
-        Calendar fmpCal = Calendar.getInstance();
-        fmpCal.setTimeInMillis(createTime);
+        Calendar createCalendar = Calendar.getInstance();
+        createCalendar.setTimeInMillis(createTime);
 
         Calendar curTime = Calendar.getInstance();
 
         if (DateUtils.isSameDay(createTime / 1000, curTime.getTimeInMillis() / 1000)) {
             relativeTime = "今天";
         } else {
-            if (fmpCal.get(Calendar.YEAR) == curTime.get(Calendar.YEAR)) {
-                int fmpDay = fmpCal.get(Calendar.DAY_OF_YEAR);
+            if (createCalendar.get(Calendar.YEAR) == curTime.get(Calendar.YEAR)) {
+                int createDay = createCalendar.get(Calendar.DAY_OF_YEAR);
                 int curDay = curTime.get(Calendar.DAY_OF_YEAR);
 
-                if (curDay - fmpDay == 0) {
+                if (curDay - createDay == 0) {
                     relativeTime = "今天";
-                } else if (curDay - fmpDay == 1) {
+                } else if (curDay - createDay == 1) {
                     relativeTime = "昨天";
                 } else {
                     if(DateUtils.isSameWeek(System.currentTimeMillis()  / 1000, createTime / 1000)) {
                         Calendar pastCalendar = Calendar.getInstance();
                         pastCalendar.setTimeInMillis(createTime);
                         switch (pastCalendar.get(Calendar.DAY_OF_WEEK)) {
-                            case 1:
+                            case Calendar.SUNDAY:
                                 relativeTime =  "星期" + "日";
                                 break;
-                            case 2:
+                            case Calendar.MONDAY:
                                 relativeTime = "星期" + "一";
                                 break;
-                            case 3:
+                            case Calendar.TUESDAY:
                                 relativeTime = "星期" + "二";
                                 break;
-                            case 4:
+                            case Calendar.WEDNESDAY:
                                 relativeTime = "星期" + "三";
                                 break;
-                            case 5:
+                            case Calendar.THURSDAY:
                                 relativeTime = "星期" + "四";
                                 break;
-                            case 6:
+                            case Calendar.FRIDAY:
                                 relativeTime = "星期" + "五";
                                 break;
-                            case 7:
+                            case Calendar.SATURDAY:
                                 relativeTime = "星期" + "六";
                                 break;
                         }
@@ -99,16 +99,16 @@ public class DateUtils {
         if (pastWeek == curWeek && pastDay == curDay) {
             return true;
         }
-        if ((1 == pastDay) || (1 == curDay)) {
+        if ((Calendar.SUNDAY == pastDay) || (Calendar.SUNDAY == curDay)) {
             if (pastWeek == curWeek) {
                 return false;
             } else if (pastWeek - curWeek == 1) {
-                if (pastDay == 1) {
-                    return curDay != 1;
+                if (pastDay == Calendar.SUNDAY) {
+                    return curDay != Calendar.SUNDAY;
                 }
             } else if (curWeek - pastWeek == 1) {
-                if (curDay == 1) {
-                    return pastDay != 1;
+                if (curDay == Calendar.SUNDAY) {
+                    return pastDay != Calendar.SUNDAY;
                 }
             }
 
@@ -122,12 +122,12 @@ public class DateUtils {
      * 是否是同一天
      * @return true 是同一天, false 不是同一天
      */
-    public static boolean isSameDay(long curSecond, long pastSecond) {
+    public static boolean isSameDay(long pastSecond, long curSecond) {
         Calendar pastCalendar = Calendar.getInstance();
-        pastCalendar.setTimeInMillis(curSecond * 1000);
+        pastCalendar.setTimeInMillis(pastSecond * 1000);
 
         Calendar curCalendar = Calendar.getInstance();
-        curCalendar.setTimeInMillis(pastSecond * 1000);
+        curCalendar.setTimeInMillis(curSecond * 1000);
         boolean isSameYear = pastCalendar.get(Calendar.YEAR) == curCalendar.get(Calendar.YEAR);
         boolean isSameMonth = isSameYear && pastCalendar.get(Calendar.MONTH) == curCalendar.get(Calendar.MONTH);
         return isSameMonth && pastCalendar.get(Calendar.DAY_OF_MONTH) == curCalendar.get(Calendar.DAY_OF_MONTH);
@@ -149,8 +149,7 @@ public class DateUtils {
         long second = duration / 1000;
         long minutes = second / 60;
         second = second % 60;
-        String minAndSec = String.format(Locale.getDefault(), "%02d:%02d", minutes, second);
-        return minAndSec;
+        return String.format(Locale.getDefault(), "%02d:%02d", minutes, second);
     }
 
     /**
@@ -160,8 +159,7 @@ public class DateUtils {
         long second = duration / 1000;
         long minutes = second / 60;
         second = second % 60;
-        String minAndSec = String.format(Locale.getDefault(), "%02d'%02d''", minutes, second);
-        return minAndSec;
+        return String.format(Locale.getDefault(), "%02d'%02d''", minutes, second);
     }
 
     /**
@@ -181,8 +179,7 @@ public class DateUtils {
 
     public static String now(){
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd+HH:mm:ss", Locale.getDefault());
-        String dateString=dateFormat.format(new Date());
-        return dateString;
+        return dateFormat.format(new Date());
     }
 
     public static boolean isYesterday(long curSecond,long pastSecond){
@@ -205,9 +202,9 @@ public class DateUtils {
 
         //判断是否当天
         if(isSameDayAsCalendar(createTime, calendar)){
-            int hours = (int)((calendar.getTimeInMillis() - date.getTime())/3600000);
+            int hours = (int)((calendar.getTimeInMillis() - date.getTime())/ONE_HOUR);
             if(hours == 0){
-                long min = (calendar.getTimeInMillis() - date.getTime())/(1000*60);
+                long min = (calendar.getTimeInMillis() - date.getTime())/ONE_MINUTE;
                 min = min>1?min:1;
                 return min + "分钟前";
             }else{
@@ -215,14 +212,14 @@ public class DateUtils {
             }
         }else{
             String relativeTime = null;
-            long nowDay = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis()))/(24*3600*1000);
-            long dateDay = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime()))/(24*3600*1000);
+            long nowDay = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis()))/ONE_DAY;
+            long dateDay = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime()))/ONE_DAY;
             int value = (int)(nowDay - dateDay);
 
             if(value == 0){
-                int hours = (int)((calendar.getTimeInMillis() - date.getTime())/3600000);
+                int hours = (int)((calendar.getTimeInMillis() - date.getTime())/ONE_HOUR);
                 if(hours == 0){
-                    long min = (calendar.getTimeInMillis() - date.getTime())/(1000*60);
+                    long min = (calendar.getTimeInMillis() - date.getTime())/ONE_MINUTE;
                     min = min>1?min:1;
                     relativeTime = min + "分钟前";
                 }else{
