@@ -48,16 +48,16 @@ public class BitmapUtil {
     }
 
     /**
-     * bmp1 is the base and fixes the output size and config; bmp2 is drawn centred on top, e.g.
+     * base fixes the output size and config; overlay is drawn centred on top, e.g.
      * base 400 and overlay 100 give offset (400-100)/2 = 150.
      */
-    public static Bitmap overlayBitmap(Bitmap bmp2, Bitmap bmp1) {
-        Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
-        Canvas canvas = new Canvas(bmOverlay);
+    public static Bitmap overlayBitmap(Bitmap overlay, Bitmap base) {
+        Bitmap combined = Bitmap.createBitmap(base.getWidth(), base.getHeight(), base.getConfig());
+        Canvas canvas = new Canvas(combined);
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
-        canvas.drawBitmap(bmp1, new Matrix(), null);
-        canvas.drawBitmap(bmp2, (canvasWidth - bmp2.getWidth()) / 2, (canvasHeight - bmp2.getHeight()) / 2, null);
-        return bmOverlay;
+        canvas.drawBitmap(base, new Matrix(), null);
+        canvas.drawBitmap(overlay, (canvasWidth - overlay.getWidth()) / 2, (canvasHeight - overlay.getHeight()) / 2, null);
+        return combined;
     }
 }
