@@ -36,11 +36,11 @@ public class StringUtils {
         String totalString = String.format("%s%s%s", prefix, stringToHighlight, suffix);
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(totalString);
-        int intStart = prefix.length(), intEnd = intStart+stringToHighlight.length();
-        ForegroundColorSpan fgcspan = new ForegroundColorSpan(highlightColor);
-        RelativeSizeSpan spanSizeRed = new RelativeSizeSpan(1.5f);
-        spanBuilder.setSpan(fgcspan, intStart , intEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spanBuilder.setSpan(spanSizeRed, intStart , intEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int start = prefix.length(), end = start+stringToHighlight.length();
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(highlightColor);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.5f);
+        spanBuilder.setSpan(colorSpan, start , end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(sizeSpan, start , end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return spanBuilder;
     }
