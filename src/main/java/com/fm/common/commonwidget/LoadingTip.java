@@ -45,7 +45,7 @@ public class LoadingTip extends LinearLayout {
     private boolean preloadShown;
 
     /**
-     * Top margin in pixels used by setGravitys. Set it through setmHeight before calling
+     * Top margin in pixels used by setGravitys. Set it through setTopMargin before calling
      * setGravitys.
      */
     private int topMargin = 20;
@@ -90,12 +90,12 @@ public class LoadingTip extends LinearLayout {
 
     public void setGravitys(int gravitys) {
         // The view with the empty id is expected to be a LinearLayout, otherwise the cast fails.
-        LinearLayout empty_view = (LinearLayout) findViewById(ResourceIds.id.empty);
+        LinearLayout emptyContent = (LinearLayout) findViewById(ResourceIds.id.empty);
         RelativeLayout loadingView = (RelativeLayout) findViewById(ResourceIds.id.progress);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
-        empty_view.setLayoutParams(layoutParams);
+        emptyContent.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingParams.topMargin = topMargin;
@@ -103,8 +103,8 @@ public class LoadingTip extends LinearLayout {
         loadingView.setLayoutParams(loadingParams);
     }
 
-    public void setmHeight(int height) {
-        this.topMargin = height;
+    public void setTopMargin(int topMargin) {
+        this.topMargin = topMargin;
     }
 
     public void setMaxHeight(int maxHeight) {
@@ -112,10 +112,10 @@ public class LoadingTip extends LinearLayout {
         // to 0.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         emptyView.setLayoutParams(layoutParams);
-        LinearLayout empty_view = (LinearLayout) findViewById(ResourceIds.id.empty);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
-        layoutParams1.topMargin = 0;
-        empty_view.setLayoutParams(layoutParams1);
+        LinearLayout emptyContent = (LinearLayout) findViewById(ResourceIds.id.empty);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
+        contentParams.topMargin = 0;
+        emptyContent.setLayoutParams(contentParams);
     }
 
     public RelativeLayout getEmpty_view() {
