@@ -124,8 +124,7 @@ public class ScreenUtils {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
 
     /**
@@ -139,8 +138,7 @@ public class ScreenUtils {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        return height;
+        return displaymetrics.heightPixels;
     }
 
     /**
@@ -150,19 +148,19 @@ public class ScreenUtils {
      * @return 状态栏高度，失败时为-1
      */
     public static int getStatusBarHeight(Context context) {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         Field field = null;
         // -1 stays the result when any step below throws, so callers must handle it.
-        int x = 0, statusBarHeight = -1;
+        int resId = 0, statusBarHeight = -1;
         try {
             // Reads an internal dimen id by reflection, then resolves it through this context's
             // resources. Any failure is printed and swallowed.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -207,18 +205,18 @@ public class ScreenUtils {
     public static void setViewWidth(View view, int w) {
         // Works only when the parent supplies LinearLayout.LayoutParams. Any other type throws
         // ClassCastException, and a view with no params yet throws NullPointerException.
-        LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        Params.width = w;
-        view.setLayoutParams(Params);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.width = w;
+        view.setLayoutParams(params);
     }
 
     /**
      * The same LinearLayout.LayoutParams cast rule applies as in setViewWidth.
      */
     public static void setViewHeight(View view, int h) {
-        LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) view.getLayoutParams();
-        Params.height = h;
-        view.setLayoutParams(Params);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+        params.height = h;
+        view.setLayoutParams(params);
     }
 
     /**
