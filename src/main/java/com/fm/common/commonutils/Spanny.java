@@ -22,9 +22,9 @@ public class Spanny extends SpannableStringBuilder {
     /**
      * One span argument picks this overload instead of the varargs one.
      */
-    public Spanny(CharSequence sequence, Object o) {
+    public Spanny(CharSequence sequence, Object span) {
         super(sequence);
-        applySpan(o, 0, sequence.length());
+        applySpan(span, 0, sequence.length());
     }
 
     public Spanny(CharSequence sequence, Object... spans) {
@@ -107,7 +107,7 @@ public class Spanny extends SpannableStringBuilder {
         final SpannableString spanned = new SpannableString(sequence);
 
         for (Object span : spans)
-            spanned.setSpan(span, 0, sequence.length(), 0 | Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanned.setSpan(span, 0, sequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanned;
     }
@@ -121,7 +121,7 @@ public class Spanny extends SpannableStringBuilder {
      */
     public static SpannableString buildSpanned(CharSequence sequence, Object span) {
         final SpannableString spanned = new SpannableString(sequence);
-        spanned.setSpan(span, 0, sequence.length(), 0 | Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(span, 0, sequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanned;
     }
 
