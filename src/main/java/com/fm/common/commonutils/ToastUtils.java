@@ -31,7 +31,7 @@ public class ToastUtils {
         int messageId = Resources.getSystem().getIdentifier("message", "id", "android");
 
         if (sCenterToast == null) {
-            TextView mTextView;
+            TextView messageView;
             String message = "";
             // makeText is called only to borrow its default layout. The text view is centered,
             // then the layout is moved onto a bare Toast that is cached.
@@ -39,8 +39,8 @@ public class ToastUtils {
             View v = sCenterToast.getView();
             // a text toast drawn by the system has no view to borrow: it is kept as it is
             if (v != null) {
-                mTextView = (TextView) v.findViewById(messageId);
-                if (mTextView != null) mTextView.setGravity(Gravity.CENTER);
+                messageView = (TextView) v.findViewById(messageId);
+                if (messageView != null) messageView.setGravity(Gravity.CENTER);
                 sCenterToast = new Toast(BaseApplication.getAppContext());
                 sCenterToast.setView(v);
             }
@@ -89,13 +89,11 @@ public class ToastUtils {
      * Behaves the same as showToastRes.
      */
     public static void showSafeToastRes(final int sId) {
-        CharSequence charSequence = BaseApplication.getAppContext().getResources().getText(sId);
-        showToast(charSequence);
+        showToast(BaseApplication.getAppContext().getResources().getText(sId));
     }
 
     public static void showToastFromContext(Context context, int resId, int duration) {
-        CharSequence c = context.getResources().getText(resId);
-        getCenterToast(c, duration).show();
+        getCenterToast(context.getResources().getText(resId), duration).show();
     }
 
     /**
