@@ -107,28 +107,28 @@ public class IfengRatingBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < numStars; i++) {
-            float rT = rating - i;
+            float starFill = rating - i;
             starLeft = (starWidth + space) * i;
             // For rating 2.5, stars 0 and 1 are drawn full and star 2 is split at 13px of a 26px
-            // star. At an exact whole rating such as 3, star 2 takes the split branch with rT
+            // star. At an exact whole rating such as 3, star 2 takes the split branch with starFill
             // equal to 1 and is drawn fully lit.
             if ((i + 1) < rating) {
                 canvas.drawBitmap(fullBitmap, starLeft, 0, null);
-            } else if (rT > 0 && rT <= 1) {
+            } else if (starFill > 0 && starFill <= 1) {
                 int fullWidth = fullBitmap.getWidth();
                 int fullHeight = fullBitmap.getHeight();
 
-                int width1 = (int) (fullWidth * rT);
-                int width2 = fullWidth - width1;
+                int leftWidth = (int) (fullWidth * starFill);
+                int rightWidth = fullWidth - leftWidth;
 
-                if (width1 > 0) {
-                    Bitmap leftPic = Bitmap.createBitmap(fullBitmap, 0, 0, width1, fullHeight);
+                if (leftWidth > 0) {
+                    Bitmap leftPic = Bitmap.createBitmap(fullBitmap, 0, 0, leftWidth, fullHeight);
                     canvas.drawBitmap(leftPic, starLeft, 0, null);  //Draw left
                 }
 
-                if (width2 > 0) {
-                    Bitmap rightPic = Bitmap.createBitmap(blankBitmap, width1, 0, width2, fullHeight);
-                    canvas.drawBitmap(rightPic, starLeft + width1, 0, null);//Draw right
+                if (rightWidth > 0) {
+                    Bitmap rightPic = Bitmap.createBitmap(blankBitmap, leftWidth, 0, rightWidth, fullHeight);
+                    canvas.drawBitmap(rightPic, starLeft + leftWidth, 0, null);//Draw right
                 }
             } else {
                 canvas.drawBitmap(blankBitmap, starLeft, 0, null);
