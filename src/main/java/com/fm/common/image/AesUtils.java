@@ -32,20 +32,20 @@ public class AesUtils {
 
     // 解密
     public static String decrypt(String sSrc, String key) {
-        byte[] encrypted = null;
+        byte[] decrypted = null;
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(AES_IV.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            encrypted = cipher.doFinal(android.util.Base64.decode(sSrc,Base64.DEFAULT));
+            decrypted = cipher.doFinal(android.util.Base64.decode(sSrc,Base64.DEFAULT));
         } catch (Exception e) {
             System.out.println(e.toString());
         }
-        if (encrypted == null) {
+        if (decrypted == null) {
             return null;
         } else {
-            return new String(encrypted);
+            return new String(decrypted);
         }
     }
 }
