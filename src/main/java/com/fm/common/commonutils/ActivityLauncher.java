@@ -36,10 +36,10 @@ public class ActivityLauncher {
     }
 
     public static void startActivityWithExtrasNewTask(Context ctx, Class<?> cls, Bundle bundle) {
-        Intent i = new Intent(ctx, cls);
-        i.putExtras(bundle);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(i);
+        Intent intent = new Intent(ctx, cls);
+        intent.putExtras(bundle);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
     }
 
     public static void startWebActivity(Activity ctx, Class<?> cls, String url, String title) {
