@@ -262,7 +262,7 @@ public class ImageLoader {
 
         try {
             com.bumptech.glide.Glide.with(context)
-                    .load(Integer.valueOf(resourceId))
+                    .load(resourceId)
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
