@@ -214,9 +214,9 @@ public class DateUtils {
             String relativeTime = null;
             long nowDay = (calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis()))/ONE_DAY;
             long dateDay = (date.getTime() + calendar.getTimeZone().getOffset(date.getTime()))/ONE_DAY;
-            int value = (int)(nowDay - dateDay);
+            int dayDiff = (int)(nowDay - dateDay);
 
-            if(value == 0){
+            if(dayDiff == 0){
                 int hours = (int)((calendar.getTimeInMillis() - date.getTime())/ONE_HOUR);
                 if(hours == 0){
                     long min = (calendar.getTimeInMillis() - date.getTime())/ONE_MINUTE;
@@ -225,10 +225,10 @@ public class DateUtils {
                 }else{
                     relativeTime = hours + "小时前";
                  }
-            }else if(value == 1){
+            }else if(dayDiff == 1){
                 relativeTime = "昨天";
-            } else if(value >=2 && value <= 10){
-                relativeTime = value + "天前";
+            } else if(dayDiff >=2 && dayDiff <= 10){
+                relativeTime = dayDiff + "天前";
             } else {
                 relativeTime = DATE_FORMAT.get().format(createTime * 1000);  //日历值格式化
             }
