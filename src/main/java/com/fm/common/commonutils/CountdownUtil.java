@@ -116,7 +116,7 @@ public class CountdownUtil implements Runnable {
     public interface CountdownListener {
         void onStart();
 
-        void onTick(int remining);
+        void onTick(int remaining);
 
         void onFinish();
     }
