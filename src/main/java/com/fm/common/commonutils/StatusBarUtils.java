@@ -138,23 +138,23 @@ public class StatusBarUtils {
         // Flyme. Every reflection error is swallowed.
         if (window != null) {
             try {
-                WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-                Field localField1 = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-                Field localField2 = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-                localField1.setAccessible(true);
-                localField2.setAccessible(true);
-                int value = localField1.getInt(null);
-                int newValue = localField2.getInt(localLayoutParams);
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
+                Field darkFlagField = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                darkFlagField.setAccessible(true);
+                meizuFlagsField.setAccessible(true);
+                int darkFlag = darkFlagField.getInt(null);
+                int meizuFlags = meizuFlagsField.getInt(layoutParams);
                 if (isDark) {
-                    newValue |= value;
+                    meizuFlags |= darkFlag;
                 } else {
                     // Clears only the flag bits. XOR with 0xFFFFFFFF equals bitwise NOT, so for a
                     // flag of 4, flags 6 become 2.
-                    newValue &= (value ^ 0xFFFFFFFF);
+                    meizuFlags &= (darkFlag ^ 0xFFFFFFFF);
                 }
-                localField2.setInt(localLayoutParams, newValue);
+                meizuFlagsField.setInt(layoutParams, meizuFlags);
                 // The changed attributes only take effect once they are set back on the window.
-                window.setAttributes(localLayoutParams);
+                window.setAttributes(layoutParams);
                 return true;
             } catch (Exception e) {
             }
@@ -174,19 +174,19 @@ public class StatusBarUtils {
         if (window != null) {
             final Class<? extends Window> clazz = window.getClass();
             final int darkModeFlag;
-            final Method extraFlagField;
+            final Method setExtraFlags;
             try {
                 // Outside MIUI this lookup throws, and the method returns false before touching
                 // the stock flag below.
                 Class<?> miuiWindow = Class.forName("android.view.MiuiWindowManager$LayoutParams");//反射查找MiuiWindowManager的状态栏黑色模式字段值
                 Field field = miuiWindow.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(miuiWindow);
-                extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (dark) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//状态栏黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//状态栏黑色字体
                 } else {
                     // Passing 0 as the value with the flag as the mask clears only that bit.
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
             } catch (Exception e) {
                 return false;
