@@ -23,11 +23,11 @@ public class StatusBarUtils {
      *
      * @param activity
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setTranslucentStatusBar(Activity activity) {
         // From API 21 the status bar is made fully transparent and the content is laid out behind
         // it. API 19 and 20 only get the translucent flag, and anything lower is left untouched.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // A set translucent flag would override the transparent color set below, so it is
             // cleared first.
@@ -35,7 +35,7 @@ public class StatusBarUtils {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);      //由应用绘制状态栏背景 标志位
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -52,10 +52,10 @@ public class StatusBarUtils {
     public static void setStatusBarColor(Activity activity, @ColorRes int colorResId) {
         // On API 19 and 20 there is no window status bar color, so a StatusBarTint view is used
         // instead, on top of a translucent bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window win = activity.getWindow();
             win.setStatusBarColor(activity.getResources().getColor(colorResId));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(activity);
             StatusBarTint barTintManager = new StatusBarTint(activity);
             barTintManager.setLightMode(true);
