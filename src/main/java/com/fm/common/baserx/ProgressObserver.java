@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 import com.fm.common.base.BaseActivity;
 import com.fm.common.baseapp.BaseApplication;
 import com.fm.common.basebean.Message;
@@ -20,11 +20,11 @@ public abstract class ProgressObserver<T> extends io.reactivex.observers.Disposa
     private boolean showLoading = true;
 
     public ProgressObserver(Context context) {
-        this(context, BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),true);
+        this(context, BaseApplication.getAppContext().getString(R.string.loading),true);
     }
 
     public ProgressObserver(Context context,boolean showLoading) {
-        this(context,  BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),showLoading);
+        this(context,  BaseApplication.getAppContext().getString(R.string.loading),showLoading);
     }
 
     public ProgressObserver(Context context, String loadingMessage, boolean showLoading) {
@@ -76,7 +76,7 @@ public abstract class ProgressObserver<T> extends io.reactivex.observers.Disposa
          try {
                 if (showLoading)  DialogUtils.getInstance().dismissLoading();
                 if(!NetworkUtils.isNetworkConnected()) { //网络不好
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                    onFailure(BaseApplication.getAppContext().getString(R.string.no_net));
                 } else if (e instanceof ServerException) {
                     onFailure(e.getMessage());
                     if(((ServerException) e).getCode().equals("4007") && context instanceof BaseActivity) {
@@ -91,10 +91,10 @@ public abstract class ProgressObserver<T> extends io.reactivex.observers.Disposa
                     onFailure(e.getMessage());
                 } else if (e instanceof SocketTimeoutException) {
                     //对于服务器连接超时的全局提示页面统一在这里处理
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                    onFailure(BaseApplication.getAppContext().getString(R.string.no_net));
                 } else {
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.net_error));
-                    onServerError(BaseApplication.getAppContext().getString(ResourceIds.StringRes.net_error),"404");
+                    onFailure(BaseApplication.getAppContext().getString(R.string.net_error));
+                    onServerError(BaseApplication.getAppContext().getString(R.string.net_error),"404");
 
                 }
             } catch (Exception e1) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 import com.fm.common.baseapp.BaseApplication;
 import com.fm.common.commonutils.NetworkUtils;
 import com.fm.common.commonwidget.DialogUtils;
@@ -18,11 +18,11 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.Dis
     private boolean showLoading = true;
 
     public ProgressSubscriber(Context context) {
-        this(context, BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),true);
+        this(context, BaseApplication.getAppContext().getString(R.string.loading),true);
     }
 
     public ProgressSubscriber(Context context,boolean showLoading) {
-        this(context,  BaseApplication.getAppContext().getString(ResourceIds.StringRes.loading),showLoading);
+        this(context,  BaseApplication.getAppContext().getString(R.string.loading),showLoading);
     }
 
     public ProgressSubscriber(Context context, String loadingMessage,boolean showLoading) {
@@ -71,7 +71,7 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.Dis
          try {
                 if (showLoading)  DialogUtils.getInstance().dismissLoading();
                 if(!NetworkUtils.isNetworkConnected()) { //网络不好
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                    onFailure(BaseApplication.getAppContext().getString(R.string.no_net));
                 } else if (e instanceof ServerException) {
                     onServerError(e.getMessage(), ((ServerException) e).getCode());
                     onFailure(e.getMessage());
@@ -80,9 +80,9 @@ public abstract class ProgressSubscriber<T> extends io.reactivex.subscribers.Dis
                     onFailure(e.getMessage());
                 } else if (e instanceof SocketTimeoutException) {
                     //对于服务器连接超时的全局提示页面统一在这里处理
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.no_net));
+                    onFailure(BaseApplication.getAppContext().getString(R.string.no_net));
                 } else {
-                    onFailure(BaseApplication.getAppContext().getString(ResourceIds.StringRes.net_error));
+                    onFailure(BaseApplication.getAppContext().getString(R.string.net_error));
 
 
                 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 
 import java.io.File;
 
@@ -122,9 +122,9 @@ public class ImageLoader {
             return;
         }
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .centerCrop()
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(url)
@@ -149,9 +149,9 @@ public class ImageLoader {
         // One photo drawable serves for both the loading and the error state, so a failed load
         // looks the same as one still pending.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.photo)
+                .placeholder(R.drawable.photo)
                 .centerCrop()
-                .error(ResourceIds.DrawableIds.photo);
+                .error(R.drawable.photo);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -176,9 +176,9 @@ public class ImageLoader {
             return;
         }
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .centerCrop()
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -202,9 +202,9 @@ public class ImageLoader {
             return;
         }
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .centerCrop()
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
 
         // This chain has no try/catch, unlike the other loaders, so exceptions from it reach the
         // caller.
@@ -229,9 +229,9 @@ public class ImageLoader {
         // Asks for ARGB_8888 decoding. This chain leaves out the .centerCrop() step that most of the other
         // loaders use.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(url)
@@ -256,9 +256,9 @@ public class ImageLoader {
             throw new IllegalArgumentException("argument error");
         }
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .centerCrop()
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -285,9 +285,9 @@ public class ImageLoader {
         // pixels is passed to RoundedCorners unchanged. One color id serves for both the loading and
         // the error state.
         com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(pixels))
-                .placeholder(ResourceIds.ColorIds.color_8e8e)
+                .placeholder(R.color.color_8e8e)
                 .centerCrop()
-                .error(ResourceIds.ColorIds.color_8e8e);
+                .error(R.color.color_8e8e);
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(url)
@@ -312,9 +312,9 @@ public class ImageLoader {
         // The photo drawable is used for both loading and error, as in loadPhoto.
         com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
                 .dontAnimate()
-                .placeholder(ResourceIds.DrawableIds.photo)
+                .placeholder(R.drawable.photo)
                 .circleCrop()
-                .error(ResourceIds.DrawableIds.photo);
+                .error(R.drawable.photo);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -340,11 +340,11 @@ public class ImageLoader {
         }
         com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.circleCropTransform()
                 .dontAnimate()
-                .placeholder(ResourceIds.DrawableIds.photo)
+                .placeholder(R.drawable.photo)
                 .circleCrop()
                 .skipMemoryCache(!isCache)
                 .diskCacheStrategy(isCache ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                .error(ResourceIds.DrawableIds.photo);
+                .error(R.drawable.photo);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -403,8 +403,8 @@ public class ImageLoader {
                 .centerCrop()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .placeholder(ResourceIds.DrawableIds.holder_moren)
-                .error(ResourceIds.DrawableIds.holder_moren);
+                .placeholder(R.drawable.holder_moren)
+                .error(R.drawable.holder_moren);
         try {
             com.bumptech.glide.Glide.with(context)
                     .load(imageUrl)
@@ -428,9 +428,9 @@ public class ImageLoader {
                 .centerCrop()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .placeholder(ResourceIds.DrawableIds.holder_moren)
+                .placeholder(R.drawable.holder_moren)
                 .dontAnimate()
-                .error(ResourceIds.DrawableIds.holder_moren);
+                .error(R.drawable.holder_moren);
 
         try {
             com.bumptech.glide.Glide.with(context)
@@ -455,9 +455,9 @@ public class ImageLoader {
         }
         // BlurTransformation always gets the fixed arguments 10 and 25; callers cannot vary them.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .placeholder(ResourceIds.DrawableIds.ic_image_loading)
+                .placeholder(R.drawable.ic_image_loading)
                 .transform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 25))
-                .error(ResourceIds.DrawableIds.ic_empty_picture);
+                .error(R.drawable.ic_empty_picture);
 
         try {
             com.bumptech.glide.Glide.with(context)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 import com.fm.common.baseapp.BaseApplication;
 
 /**
@@ -104,10 +104,10 @@ public class ToastUtils {
         if (sCustomToast == null) {
             sCustomToast = new Toast(BaseApplication.getAppContext());
         }
-        View view = LayoutInflater.from(BaseApplication.getAppContext()).inflate(ResourceIds.layout.toast_custom, null);
-        TextView text = (TextView) view.findViewById(ResourceIds.id.toast_custom_tv);
+        View view = LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout.toast_custom, null);
+        TextView text = (TextView) view.findViewById(R.id.toast_custom_tv);
         text.setText(TextUtils.isEmpty(s) ? "" : s);
-        ImageView img = (ImageView) view.findViewById(ResourceIds.id.toast_custom_iv);
+        ImageView img = (ImageView) view.findViewById(R.id.toast_custom_iv);
         // Resource ids are positive, so 0 or less hides the icon.
         if (iconId > 0) {
             img.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 import com.fm.common.commonutils.NetworkUtils;
 
 /**
@@ -90,8 +90,8 @@ public class LoadingTip extends LinearLayout {
 
     public void setGravitys(int gravitys) {
         // The view with the empty id is expected to be a LinearLayout, otherwise the cast fails.
-        LinearLayout emptyContent = (LinearLayout) findViewById(ResourceIds.id.empty);
-        RelativeLayout loadingView = (RelativeLayout) findViewById(ResourceIds.id.progress);
+        LinearLayout emptyContent = (LinearLayout) findViewById(R.id.empty);
+        RelativeLayout loadingView = (RelativeLayout) findViewById(R.id.progress);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
@@ -112,7 +112,7 @@ public class LoadingTip extends LinearLayout {
         // to 0.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         emptyView.setLayoutParams(layoutParams);
-        LinearLayout emptyContent = (LinearLayout) findViewById(ResourceIds.id.empty);
+        LinearLayout emptyContent = (LinearLayout) findViewById(R.id.empty);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         contentParams.topMargin = 0;
         emptyContent.setLayoutParams(contentParams);
@@ -133,17 +133,17 @@ public class LoadingTip extends LinearLayout {
     private void initView(Context context) {
         // The layout is inflated into this view, so every lookup below depends on those ids being
         // present in it.
-        inflate(context, ResourceIds.layout.dialog_loading_tip, this);
-        imgTipLogo = (ImageView) findViewById(ResourceIds.id.img_tip_logo);
-        emptyScrollView = (NestedScrollView) findViewById(ResourceIds.id.empty_nestedScrollView);
-        progressLayout = (RelativeLayout) findViewById(ResourceIds.id.progress);
-        tipsText = (TextView) findViewById(ResourceIds.id.tv_tips);
-        emptyView = (RelativeLayout) findViewById(ResourceIds.id.empty_view);
-        btOperate = (TextView) findViewById(ResourceIds.id.bt_operate);
-        optionalAddText = (TextView) findViewById(ResourceIds.id.tv_loadtip_optional_add);
-        batchAddText = (TextView) findViewById(ResourceIds.id.tv_loadtip_optional_batch_add);
-        preloadLayout = (FrameLayout) findViewById(ResourceIds.id.fl_preload);
-        preloadImage = (ImageView) findViewById(ResourceIds.id.iv_preload);
+        inflate(context, R.layout.dialog_loading_tip, this);
+        imgTipLogo = (ImageView) findViewById(R.id.img_tip_logo);
+        emptyScrollView = (NestedScrollView) findViewById(R.id.empty_nestedScrollView);
+        progressLayout = (RelativeLayout) findViewById(R.id.progress);
+        tipsText = (TextView) findViewById(R.id.tv_tips);
+        emptyView = (RelativeLayout) findViewById(R.id.empty_view);
+        btOperate = (TextView) findViewById(R.id.bt_operate);
+        optionalAddText = (TextView) findViewById(R.id.tv_loadtip_optional_add);
+        batchAddText = (TextView) findViewById(R.id.tv_loadtip_optional_batch_add);
+        preloadLayout = (FrameLayout) findViewById(R.id.fl_preload);
+        preloadImage = (ImageView) findViewById(R.id.iv_preload);
         emptyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,11 +230,11 @@ public class LoadingTip extends LinearLayout {
                 // The message and icon depend on connectivity at the moment of the call.
                 // errorImgRes of 0 falls back to the default error icon.
                 if (!NetworkUtils.isNetworkConnected()) {
-                    tipsText.setText(getContext().getText(ResourceIds.StringRes.no_net).toString());
-                    imgTipLogo.setImageResource(ResourceIds.DrawableIds.ic_wifi_off);
+                    tipsText.setText(getContext().getText(R.string.no_net).toString());
+                    imgTipLogo.setImageResource(R.drawable.ic_wifi_off);
                 } else {
-                    tipsText.setText(getContext().getText(ResourceIds.StringRes.net_error).toString());
-                    imgTipLogo.setImageResource(errorImgRes == 0 ? ResourceIds.DrawableIds.ic_wrong : errorImgRes);
+                    tipsText.setText(getContext().getText(R.string.net_error).toString());
+                    imgTipLogo.setImageResource(errorImgRes == 0 ? R.drawable.ic_wrong : errorImgRes);
                 }
                 canReload = true;
                 break;
@@ -249,11 +249,11 @@ public class LoadingTip extends LinearLayout {
                 // With an add listener, the empty state offers the two add actions and its own
                 // message.
                 if (addPageListener != null) {
-                    tipsText.setText(getContext().getText(ResourceIds.StringRes.optional_empty).toString());
+                    tipsText.setText(getContext().getText(R.string.optional_empty).toString());
                     optionalAddText.setVisibility(VISIBLE);
                     batchAddText.setVisibility(VISIBLE);
                 } else {
-                    tipsText.setText(getContext().getText(ResourceIds.StringRes.empty).toString());
+                    tipsText.setText(getContext().getText(R.string.empty).toString());
                 }
                 canReload = false;
                 break;
@@ -273,7 +273,7 @@ public class LoadingTip extends LinearLayout {
                 }
                 btOperate.setVisibility(GONE);
                 tipsText.setVisibility(GONE);
-                tipsText.setText(getContext().getText(ResourceIds.StringRes.loading).toString());
+                tipsText.setText(getContext().getText(R.string.loading).toString());
                 canReload = false;
                 break;
             case finish:
@@ -300,9 +300,9 @@ public class LoadingTip extends LinearLayout {
         preloadLayout.setVisibility(VISIBLE);
         progressLayout.setVisibility(GONE);
         if (preloadStyle.equals(PreloadStyle.Main)) {
-            preloadImage.setImageResource(ResourceIds.DrawableIds.bg_preload_main);
+            preloadImage.setImageResource(R.drawable.bg_preload_main);
         } else if (preloadStyle.equals(PreloadStyle.NewsInfo)) {
-            preloadImage.setImageResource(ResourceIds.DrawableIds.bg_preload_newsinfo);
+            preloadImage.setImageResource(R.drawable.bg_preload_newsinfo);
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fm.common.ResourceIds;
+import com.fm.common.R;
 
 public class IfengRatingBar extends View {
 
@@ -37,15 +37,15 @@ public class IfengRatingBar extends View {
     public IfengRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.HaisRatingBar, defStyleAttr, 0);
-        boolean indicator = typedArray.getBoolean(ResourceIds.StyleableIds.HaisRatingBar_indicator, false);
-        float rating = typedArray.getFloat(ResourceIds.StyleableIds.HaisRatingBar_rating, 0);
-        int type = typedArray.getInt(ResourceIds.StyleableIds.HaisRatingBar_type, TYPE_FULL);
-        int count = typedArray.getInt(ResourceIds.StyleableIds.HaisRatingBar_numStars, 5);
-        int space = typedArray.getInt(ResourceIds.StyleableIds.HaisRatingBar_starSpace, 2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HaisRatingBar, defStyleAttr, 0);
+        boolean indicator = typedArray.getBoolean(R.styleable.HaisRatingBar_indicator, false);
+        float rating = typedArray.getFloat(R.styleable.HaisRatingBar_rating, 0);
+        int type = typedArray.getInt(R.styleable.HaisRatingBar_type, TYPE_FULL);
+        int count = typedArray.getInt(R.styleable.HaisRatingBar_numStars, 5);
+        int space = typedArray.getInt(R.styleable.HaisRatingBar_starSpace, 2);
 
-        int backgroundResource = typedArray.getResourceId(ResourceIds.StyleableIds.HaisRatingBar_starBackground, 0);
-        int foregroundResource = typedArray.getResourceId(ResourceIds.StyleableIds.HaisRatingBar_starLight, 0);
+        int backgroundResource = typedArray.getResourceId(R.styleable.HaisRatingBar_starBackground, 0);
+        int foregroundResource = typedArray.getResourceId(R.styleable.HaisRatingBar_starLight, 0);
 
         typedArray.recycle();
 
@@ -77,11 +77,11 @@ public class IfengRatingBar extends View {
 
     private void loadDefaultBitmaps(Resources resources) {
         if (type == TYPE_HALF) {
-            blankBitmap = BitmapFactory.decodeResource(resources, ResourceIds.DrawableIds.ratingbarblank);
-            fullBitmap = BitmapFactory.decodeResource(resources, ResourceIds.DrawableIds.ratingbarfull);
+            blankBitmap = BitmapFactory.decodeResource(resources, R.drawable.ratingbarblank);
+            fullBitmap = BitmapFactory.decodeResource(resources, R.drawable.ratingbarfull);
         } else {
-            blankBitmap = BitmapFactory.decodeResource(resources, ResourceIds.DrawableIds.ratingbarblank);
-            fullBitmap = BitmapFactory.decodeResource(resources, ResourceIds.DrawableIds.ratingbarfull);
+            blankBitmap = BitmapFactory.decodeResource(resources, R.drawable.ratingbarblank);
+            fullBitmap = BitmapFactory.decodeResource(resources, R.drawable.ratingbarfull);
         }
 
         //Scale the default stars to a fixed size
