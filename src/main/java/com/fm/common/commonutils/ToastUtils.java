@@ -39,7 +39,7 @@ public class ToastUtils {
             View v = sCenterToast.getView();
             // a text toast drawn by the system has no view to borrow: it is kept as it is
             if (v != null) {
-                messageView = (TextView) v.findViewById(messageId);
+                messageView = v.findViewById(messageId);
                 if (messageView != null) messageView.setGravity(Gravity.CENTER);
                 sCenterToast = new Toast(BaseApplication.getAppContext());
                 sCenterToast.setView(v);
@@ -105,9 +105,9 @@ public class ToastUtils {
             sCustomToast = new Toast(BaseApplication.getAppContext());
         }
         View view = LayoutInflater.from(BaseApplication.getAppContext()).inflate(R.layout.toast_custom, null);
-        TextView text = (TextView) view.findViewById(R.id.toast_custom_tv);
+        TextView text = view.findViewById(R.id.toast_custom_tv);
         text.setText(TextUtils.isEmpty(s) ? "" : s);
-        ImageView img = (ImageView) view.findViewById(R.id.toast_custom_iv);
+        ImageView img = view.findViewById(R.id.toast_custom_iv);
         // Resource ids are positive, so 0 or less hides the icon.
         if (iconId > 0) {
             img.setVisibility(View.VISIBLE);

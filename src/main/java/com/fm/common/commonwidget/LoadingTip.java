@@ -90,8 +90,8 @@ public class LoadingTip extends LinearLayout {
 
     public void setGravitys(int gravitys) {
         // The view with the empty id is expected to be a LinearLayout, otherwise the cast fails.
-        LinearLayout emptyContent = (LinearLayout) findViewById(R.id.empty);
-        RelativeLayout loadingView = (RelativeLayout) findViewById(R.id.progress);
+        LinearLayout emptyContent = findViewById(R.id.empty);
+        RelativeLayout loadingView = findViewById(R.id.progress);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
@@ -112,7 +112,7 @@ public class LoadingTip extends LinearLayout {
         // to 0.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         emptyView.setLayoutParams(layoutParams);
-        LinearLayout emptyContent = (LinearLayout) findViewById(R.id.empty);
+        LinearLayout emptyContent = findViewById(R.id.empty);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight);
         contentParams.topMargin = 0;
         emptyContent.setLayoutParams(contentParams);
@@ -134,16 +134,16 @@ public class LoadingTip extends LinearLayout {
         // The layout is inflated into this view, so every lookup below depends on those ids being
         // present in it.
         inflate(context, R.layout.dialog_loading_tip, this);
-        imgTipLogo = (ImageView) findViewById(R.id.img_tip_logo);
-        emptyScrollView = (NestedScrollView) findViewById(R.id.empty_nestedScrollView);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress);
-        tipsText = (TextView) findViewById(R.id.tv_tips);
-        emptyView = (RelativeLayout) findViewById(R.id.empty_view);
-        btOperate = (TextView) findViewById(R.id.bt_operate);
-        optionalAddText = (TextView) findViewById(R.id.tv_loadtip_optional_add);
-        batchAddText = (TextView) findViewById(R.id.tv_loadtip_optional_batch_add);
-        preloadLayout = (FrameLayout) findViewById(R.id.fl_preload);
-        preloadImage = (ImageView) findViewById(R.id.iv_preload);
+        imgTipLogo = findViewById(R.id.img_tip_logo);
+        emptyScrollView = findViewById(R.id.empty_nestedScrollView);
+        progressLayout = findViewById(R.id.progress);
+        tipsText = findViewById(R.id.tv_tips);
+        emptyView = findViewById(R.id.empty_view);
+        btOperate = findViewById(R.id.bt_operate);
+        optionalAddText = findViewById(R.id.tv_loadtip_optional_add);
+        batchAddText = findViewById(R.id.tv_loadtip_optional_batch_add);
+        preloadLayout = findViewById(R.id.fl_preload);
+        preloadImage = findViewById(R.id.iv_preload);
         emptyView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
