@@ -120,10 +120,10 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
         rxSubscriptions.add(Api.getService(1, FMApiService.class).getProgramAudioList(map)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void onSuccess(Object o) {
-                        handleData((String) o);
+                    protected void onSuccess(String data) {
+                        handleData(data);
                     }
 
                     protected void handleData(String s) {
@@ -159,10 +159,10 @@ public class CarefullyChosenFragment extends BaseFragment implements AudioPlayVi
         rxSubscriptions.add(Api.getService(3, FMApiService.class).getCarefullyChosenData(pageNum, 20)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void onSuccess(Object o) {
-                        handleData((String) o);
+                    protected void onSuccess(String data) {
+                        handleData(data);
                     }
 
                     protected void handleData(String s) {

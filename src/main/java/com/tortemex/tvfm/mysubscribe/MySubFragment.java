@@ -319,11 +319,11 @@ public class MySubFragment extends BaseFragment {
                 .getRecommendSubList()
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        handleRecommendResponse((String) o);
+                    protected void onSuccess(String data) {
+                        handleRecommendResponse(data);
                     }
 
                     protected void handleRecommendResponse(String data) {
@@ -385,11 +385,11 @@ public class MySubFragment extends BaseFragment {
                 .getRecommendedBuyList(relId)
                 .compose(RxSchedulers.ioMainTransformer())
                 .compose(RxResultHelper.handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        handleRecommendedBuyResponse((String) o);
+                    protected void onSuccess(String data) {
+                        handleRecommendedBuyResponse(data);
                     }
 
                     protected void handleRecommendedBuyResponse(String data) {
@@ -455,10 +455,10 @@ public class MySubFragment extends BaseFragment {
         rxSubscriptions.add(Api.getService(1, FMApiService.class).getMyBuyList(map)
                 .compose(RxSchedulers.ioMainTransformer()).compose(RxResultHelper
                         .handleResult())
-                .subscribeWith(new ProgressObserver(context, false) {
+                .subscribeWith(new ProgressObserver<String>(context, false) {
                     @Override
-                    protected void onSuccess(Object o) {
-                        handleMyBuyResponse((String) o);
+                    protected void onSuccess(String data) {
+                        handleMyBuyResponse(data);
                     }
 
                     protected void handleMyBuyResponse(String data) {
