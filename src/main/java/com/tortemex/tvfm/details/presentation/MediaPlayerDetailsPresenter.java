@@ -121,7 +121,7 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
 
     }
 
-    protected final class PlaylistObserver extends DisposableObserver {
+    protected final class PlaylistObserver extends DisposableObserver<PlaylistResponse> {
 
         String programId;
         String audioId;
@@ -132,9 +132,8 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
         }
 
         @Override
-        public void onNext(Object value) {
-            // Expects a PlaylistResponse. Any other type throws ClassCastException.
-            handlePlaylistResult((PlaylistResponse) value);
+        public void onNext(PlaylistResponse value) {
+            handlePlaylistResult(value);
         }
 
         @Override
@@ -167,7 +166,7 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
     /**
      * Carries the media source from loadProgramDetails to the result handler.
      */
-    protected final class ProgramDetailsObserver extends DisposableObserver {
+    protected final class ProgramDetailsObserver extends DisposableObserver<ProgramDetailsResponse> {
 
         private IMediaSource mediaSource;
 
@@ -190,8 +189,8 @@ public class MediaPlayerDetailsPresenter implements IPresenter {
         }
 
         @Override
-        public void onNext(Object value) {
-            onDetailsResult((ProgramDetailsResponse) value);
+        public void onNext(ProgramDetailsResponse value) {
+            onDetailsResult(value);
         }
     }
 
